@@ -1,0 +1,243 @@
+package com.obvifen.tuwin.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import com.billy.android.loading.Gloading
+import com.obvifen.tuwin.R
+import com.obvifen.tuwin.TuwinApplication
+import com.obvifen.tuwin.activity.DailyDetailActivity
+import com.obvifen.tuwin.adapter.OnStorageListActionListener
+import com.obvifen.tuwin.adapter.StorageListAdapter
+import com.obvifen.tuwin.adapter.VideTitle
+import com.obvifen.tuwin.adapter.VideoData
+import com.obvifen.tuwin.adapter.VideoItem
+import com.obvifen.tuwin.base.BaseMainFragment
+import com.obvifen.tuwin.databinding.FragmentStorageListBinding
+import com.obvifen.tuwin.network.util.NetworkListener
+import com.obvifen.tuwin.network.util.NetworkUtil
+import com.obvifen.tuwin.utils.DateUtil
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.text.SimpleDateFormat
+import java.util.HashMap
+
+/**
+ * Lists recording files of one directory type, grouped under a date title and then under one
+ * header per hour.
+ */
+class StorageSdcardItemFragment : BaseMainFragment() {
+    lateinit var binding: FragmentStorageListBinding
+    private lateinit var holder: Gloading.Holder
+    lateinit var mAdapter: StorageListAdapter
+    lateinit var type: String
+    val format = SimpleDateFormat("yyyy_MM_dd_HHmmss")
+    val format2 by lazy {
+        SimpleDateFormat(getString(R.string.date_format_year_month_day))
+    }
+    val format3 = SimpleDateFormat("yyyyMMddHH")
+    val format4 = SimpleDateFormat("HH")
+    val format5 = SimpleDateFormat("HH:mm:ss")
+    val regex = Regex("(\\d{4}_\\d{2}_\\d{2}_\\d{6})")
+    private val mItems = mutableListOf<VideoData>()
+    override fun getLayoutRoot(inflater: LayoutInflater, container: ViewGroup?): View {
+        binding = FragmentStorageListBinding.inflate(inflater, container, false)
+        // Retry shows loading and calls handleRecord with change = false before reloading.
+        holder = Gloading.getDefault().wrap(binding.root).withRetry {
+            holder.showLoading()
+            TuwinApplication.instance.handleRecord(change = false) {
+                initData()
+            }
+        }
+        binding.refreshLayout.setOnRefreshListener {
+            initData()
+        }
+        return holder.wrapper
+    }
+
+    override fun initFragment() {
+        binding.recyclerView.itemAnimator = null
+        // Without a "type" argument this becomes "", which is then sent to both requests.
+        this.type = arguments?.getString("type") ?: ""
+        mAdapter = StorageListAdapter(true, mItems, object : OnStorageListActionListener {
+            override fun onItemClick(actionId: Int, position: Int, data: VideoData?) {
+                when (actionId) {
+                    3 -> {
+                        // Types ending in "photo" open the detail screen in photo mode.
+                        DailyDetailActivity.launchActivity(activity, data as VideoItem, type.endsWith("photo"))
+                    }
+                    6 -> {
+                        initData()
+                    }
+                }
+            }
+        })
+        binding.recyclerView.layoutManager = run {
+            val gridLayoutManager = GridLayoutManager(context, 3)
+            gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int {
+                    // View type 6 fills one of the three columns; every other row spans the full
+                    // width.
+                    return if (mAdapter.getItemViewType(position) == 6) 1 else gridLayoutManager.spanCount
+                }
+            }
+            gridLayoutManager
+        }
+        binding.recyclerView.adapter = mAdapter
+    }
+
+    override fun lazyInitData() {
+        holder.showLoading()
+        TuwinApplication.instance.handleRecord(false) {
+            initData()
+        }
+    }
+
+    override fun fragmentShow() {
+
+    }
+
+    override fun fragmentHide() {
+
+    }
+
+    private fun initData(showLoading: Boolean = false) {
+        if (showLoading) holder.showLoading()
+        // The file count is fetched first and then passed as the end argument of the list request.
+        NetworkUtil.bind(api.getDirFileCount(type), object : NetworkListener {
+            override fun onSuccess(data: HashMap<String, String>?) {
+                binding.refreshLayout.isRefreshing = false
+                getDirFileList(data?.get("count"))
+            }
+
+            override fun onError(code: String?) {
+                binding.refreshLayout.isRefreshing = false
+                holder.showLoadFailed()
+            }
+        })
+    }
+
+    private fun getDirFileList(end: String?) {
+        // Earlier results are dropped before the new list is requested.
+        mItems.clear()
+        NetworkUtil.bind(
+            api.getDirFileList(
+                type, end
+            ), object : NetworkListener {
+                override fun onSuccess(data: HashMap<String, String>?) {
+                    formatData(data)
+                }
+
+                override fun onError(code: String?) {
+                    holder.showLoadFailed()
+                }
+            }
+        )
+    }
+
+    private fun formatData(data: HashMap<String, String>?) {
+        Observable.just(
+            data?.get("origin")
+        ).subscribeOn(
+            Schedulers.io()
+        ).map { key ->
+            val listStrings = key!!.split(";")
+            var videoList = mutableListOf<VideoItem>()
+            var formatDateCompare: String? = null
+            var formatTimeCompare: String? = null
+
+            // Entries are separated by ";"; blank entries and entries without a yyyy_MM_dd_HHmmss
+            // stamp are skipped.
+            listStrings.forEach { value ->
+                if (value.isNotEmpty() && !value.isBlank()) {
+                    val result = regex.find(value)
+                    result?.groups?.get(1)?.value?.also { timeOriginal ->
+                        if (timeOriginal.isNotEmpty()) {
+                            // The regex group matches exactly the pattern of format, so this parse
+                            // lines up with it.
+                            val dateCompare =
+                                format.parse(timeOriginal)
+                            val formatDate = format2.format(dateCompare) ?: ""
+                            val formatTime = format3.format(dateCompare) ?: ""
+                            // A date title is added only when the day differs from the previous
+                            // entry's day, so grouping assumes the list arrives ordered by time; a
+                            // day that comes back later gets a second title.
+                            if (formatDateCompare != formatDate) {
+                                // Adds a today, yesterday or day-before-yesterday suffix to the
+                                // title; older days get none.
+                                val currentTime = if (DateUtil.isToday(dateCompare)) {
+                                    getString(R.string.today_suffix)
+                                } else if (DateUtil.isYesterday(dateCompare)) {
+                                    getString(R.string.yesterday_suffix)
+                                } else if (DateUtil.isBeforeYesterday(dateCompare)) {
+                                    getString(R.string.day_before_yesterday_suffix)
+                                } else {
+                                    ""
+                                }
+                                mItems.add(
+                                    VideTitle("$formatDate$currentTime")
+                                )
+                                formatDateCompare = formatDate
+                            }
+                            // A new hour starts a new group header holding the clips of that hour
+                            if (formatTimeCompare != formatTime) {
+                                // Header and children share this list object, so clips added later
+                                // in the same hour still show up in the header's list.
+                                videoList = mutableListOf()
+                                mItems.add(
+                                    VideoItem(
+                                        url = value,
+                                        time = dateCompare,
+                                        listDate = formatDateCompare ?: "",
+                                        listTime = "${this.format4.format(dateCompare)}:00",
+                                        isSelected = false,
+                                        list = videoList
+                                    )
+                                )
+                                formatTimeCompare = formatTime
+                            }
+                            videoList.add(
+                                VideoItem(
+                                    url = value,
+                                    time = dateCompare,
+                                    listDate = formatDateCompare ?: "",
+                                    listTime = this.format5.format(dateCompare) ?: "",
+                                    isSelected = false,
+                                    list = videoList
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+            // Runs once all items are added, so the title index covers the whole list.
+            mAdapter.generateTitleIndex()
+        }.observeOn(
+            AndroidSchedulers.mainThread()
+        ).subscribe { key ->
+            mAdapter.loadFinish()
+            // Nothing parsed shows the empty state rather than an empty grid.
+            if (mAdapter.itemCount > 0) {
+                holder.showLoadSuccess()
+            } else {
+                holder.showEmpty()
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The type travels in the arguments so it is available again when initFragment runs.
+         */
+        fun getInstance(type: String): StorageSdcardItemFragment {
+            val fragment = StorageSdcardItemFragment()
+            val args = Bundle()
+            args.putString("type", type)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

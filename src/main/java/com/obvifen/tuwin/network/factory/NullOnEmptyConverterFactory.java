@@ -1,0 +1,59 @@
+package com.obvifen.tuwin.network.factory;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+public class NullOnEmptyConverterFactory extends Converter.Factory {
+
+    private NullConverter nullConverter;
+
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        // Takes the next converter after this one, so this factory must be registered before the
+        // real body converter.
+        final Converter<ResponseBody, ?> delagate = retrofit.nextResponseBodyConverter(this, type, annotations);
+        if (nullConverter == null) {
+            nullConverter = new NullConverter(delagate);
+        } else {
+            nullConverter.setDelagate(delagate);
+        }
+        return nullConverter;
+    }
+
+    /**
+     * Wraps the next converter and turns empty bodies into null instead of a parse failure.
+     */
+    class NullConverter implements Converter<ResponseBody, Object> {
+
+        private Converter<ResponseBody, ?> delagate;
+
+        public NullConverter(Converter<ResponseBody, ?> delagate) {
+            super();
+            this.delagate = delagate;
+        }
+
+        public Converter<ResponseBody, ?> getDelagate() {
+            return delagate;
+        }
+
+        public void setDelagate(Converter<ResponseBody, ?> delagate) {
+            this.delagate = delagate;
+        }
+
+        @Override
+        public Object convert(ResponseBody value) throws IOException {
+            // Only a Content-Length of exactly 0 short-circuits. An unknown length (-1) still goes
+            // to the delegate.
+            if (value == null || value.contentLength() == 0 || delagate == null) {
+                return null;
+            }
+            return delagate.convert(value);
+        }
+    }
+}
