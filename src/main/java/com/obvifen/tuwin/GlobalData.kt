@@ -21,7 +21,9 @@ object GlobalData {
     /**
      * Only the deviceAttr setter writes this, and only ever to true.
      */
+    @get:JvmName("is4GDeviceFlag")
     var is4GDevice: Boolean = false
+    fun is4GDevice() = is4GDevice
     // 设备属性；boardversion 含 4G 型号时标记为4G设备
     var deviceAttr: HashMap<String, String>? = null
         set(value) {

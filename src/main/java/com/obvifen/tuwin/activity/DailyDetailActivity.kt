@@ -77,7 +77,7 @@ class DailyDetailActivity : BaseActivity() {
                     if (mAdapter.selectMode) {
                         // The right icon shows what the next tap will do: after selecting all it
                         // offers deselect, and the reverse.
-                        if (mAdapter.isSelectAll) {
+                        if (mAdapter.isSelectAll()) {
                             mAdapter.select(false)
                             setRightImg(R.drawable.ic_toolbar_select_white)
                         } else {
@@ -101,7 +101,7 @@ class DailyDetailActivity : BaseActivity() {
             binding.btnDownload.visibility = View.VISIBLE
         }
         // A download started from the player is always a single file, so the banner reports 1.
-        binding.videoView.setDownloadTriggerListener { showBottomDownload(1) }
+        binding.videoView.downloadTriggerListener = { showBottomDownload(1) }
         binding.tvDownloadState.setOnDebouncedClickListener { launchByRightToLeftAnim(
             DownloadListActivity::class.java) }
 
@@ -128,7 +128,7 @@ class DailyDetailActivity : BaseActivity() {
         mAdapter = DailyListAdapter(
             item.isLocal,
             isPhotoMode,
-            item.items ?: arrayListOf<VideoItem>(),
+            item.items?.toMutableList() ?: arrayListOf<VideoItem>(),
             object: OnStorageListActionListener {
                 override fun onItemClick(actionId: Int, position: Int, videoData: VideoData?) {
                     // Action ids: 1 all selected, 2 selection no longer full, 3 item tapped, 4
@@ -270,7 +270,7 @@ class DailyDetailActivity : BaseActivity() {
         }
         // The count comes from the same list handed to addTasks, so the banner matches what was
         // queued.
-        val videos = mAdapter.downloadPaths
+        val videos = mAdapter.getDownloadPaths()
         val count = videos.size
         DownloadUtil.addTasks(videos)
         mAdapter.selectMode = false
@@ -311,7 +311,7 @@ class DailyDetailActivity : BaseActivity() {
             // One delete request goes out per selected path. zip emits only when every request has
             // answered, and any single error takes the failure branch, leaving the list unchanged.
             val requestList = mutableListOf<Observable<HashMap<String, String>>>()
-            mAdapter.downloadPaths.forEach { path -> requestList.add(api.deleteFile(path)) }
+            mAdapter.getDownloadPaths().forEach { path -> requestList.add(api.deleteFile(path)) }
             Observable.zip(requestList) { t -> t.map { element ->
                 @Suppress("UNCHECKED_CAST")
                 element as HashMap<String, String>
@@ -332,7 +332,7 @@ class DailyDetailActivity : BaseActivity() {
             Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .map {
-                    mAdapter.downloadPaths.forEach { path -> File(path).delete() }
+                    mAdapter.getDownloadPaths().forEach { path -> File(path).delete() }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

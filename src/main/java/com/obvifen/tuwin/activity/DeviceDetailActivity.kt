@@ -62,7 +62,7 @@ class DeviceDetailActivity : BaseActivity() {
         }
 
         initVideo()
-        binding.batteryView.setSsid(GlobalData.currentSSID)
+        binding.batteryView.ssid = GlobalData.currentSSID
         binding.btnFullscreen.setOnDebouncedClickListener {
             Timber.e("点击全屏")
             binding.videoView.startWindowFullscreen(this, true, true)
@@ -335,16 +335,16 @@ class DeviceDetailActivity : BaseActivity() {
             // Shown only when checkHasUpdate returns a bean. The upgrade screen receives the
             // current software version, not newVersion.
             FirmwareUpdateBottomSheet.show(
-                manager = supportFragmentManager,
-                newVersion = upgradeBean.newVersion,
-                newDetail = upgradeBean.updateLog,
+                fragmentManager = supportFragmentManager,
+                version = upgradeBean.newVersion,
+                updateLog = upgradeBean.updateLog,
                 onUpgradeClick = {
                     Timber.e("点击立即升级")
                     val intent = Intent(this, UpgradeActivity::class.java)
                     intent.putExtra("version", soVersion)
                     launchByRightToLeftAnim(intent)
                 },
-                onDismiss = {
+                onCloseClick = {
                     Timber.e("关闭固件更新弹窗")
                 }
             )

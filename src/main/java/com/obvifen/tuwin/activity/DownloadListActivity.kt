@@ -29,7 +29,7 @@ class DownloadListActivity : ToolBarActivity() {
     }
 
     private fun initData() {
-        val list = DownloadUtil.getDownloadingTask().toMutableList()
+        val list = DownloadUtil.downloadingTask.toMutableList()
         if (list.isEmpty()) {
             // The empty-state text is only made visible here; this method never hides it.
             binding.tvState.visibility = View.VISIBLE

@@ -75,7 +75,7 @@ class UpgradeActivity : ToolBarActivity() {
                 }.show()
         }
         upgradeDevice = UpgradeDevice()
-        upgradeDevice?.handler = Handler(Looper.getMainLooper())
+        upgradeDevice?.setHandler(Handler(Looper.getMainLooper()))
         upgradeDevice?.setUploadListener(object : UpgradeDevice.UploadListener{
             // Any progress report switches to the installing view. The packet counts are not
             // shown, and repeating the call leaves the same view.

@@ -40,8 +40,7 @@ class VideoPlayActivity : BaseActivity() {
      * Each read inflates a fresh layout and replaces binding, so this property should be read only
      * once.
      */
-    override val contentRoot: View
-        get() {
+    override fun getContentRoot(): View {
             binding = ActivityPlayVideoBinding.inflate(layoutInflater)
             return binding.root
         }

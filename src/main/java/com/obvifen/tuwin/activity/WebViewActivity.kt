@@ -21,8 +21,7 @@ class WebViewActivity : BaseActivity() {
     private lateinit var binding: ActivityWebviewBinding
     private lateinit var url: String
 
-    override val contentRoot: View
-        get() {
+    override fun getContentRoot(): View {
             binding = ActivityWebviewBinding.inflate(layoutInflater)
             return binding.root
         }

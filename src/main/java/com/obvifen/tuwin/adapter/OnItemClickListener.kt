@@ -6,5 +6,5 @@ interface OnItemClickListener {
     /**
      * actionId tells the receiver which action was taken on the device at position.
      */
-    fun onItemClick(position: Int, item: ConnectedDevice, actionId: Int)
+    fun onItemClick(position: Int, item: ConnectedDevice?, actionId: Int)
 }

@@ -104,7 +104,7 @@ class ConnectDialog2 : BaseDialogFragment() {
                                     this.devid = devid
                                     this.version = softversion
                                     this.boardversion = boardversion
-                                    this.connected = false
+                                    this.isConnected = false
                                 }
 
                                 preferenceHelper.addDevice(device)

@@ -49,7 +49,7 @@ class AlbumFragment : BaseMainFragment() {
         }
         binding.btnSelectAll.setOnDebouncedClickListener {
             // 设置tab 禁止滑动
-            binding.viewPager.setSwipeEnable(false)
+            binding.viewPager.isSwipeEnable = false
             binding.clToolbar.visibility = View.GONE
             binding.flSelectToolbar.visibility = View.VISIBLE
             binding.tabLayout.visibility = View.GONE
@@ -136,7 +136,7 @@ class AlbumFragment : BaseMainFragment() {
     }
 
     private fun exitSelectMode() {
-        binding.viewPager.setSwipeEnable(true)
+        binding.viewPager.isSwipeEnable = true
         binding.clToolbar.visibility = View.VISIBLE
         binding.flSelectToolbar.visibility = View.GONE
         binding.tabLayout.visibility = View.VISIBLE
@@ -226,7 +226,7 @@ class AlbumFragment : BaseMainFragment() {
     override fun fragmentShow() {
         Timber.e("fragmentShow ${this::class.simpleName}")
         // The badge is hidden when no task is downloading, and shows the count otherwise.
-        DownloadUtil.getDownloadingTask().size.let {
+        DownloadUtil.downloadingTask.size.let {
             if (it > 0) {
                 binding.tvDownloadingNumber.visibility = View.VISIBLE
                 binding.tvDownloadingNumber.text = it.toString()
@@ -243,7 +243,7 @@ class AlbumFragment : BaseMainFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTaskDownloadFinish(event: TaskDownloadFinishEvent) {
         // 更新下载中的任务数量
-        DownloadUtil.getDownloadingTask().size.let {
+        DownloadUtil.downloadingTask.size.let {
             if (it > 0) {
                 binding.tvDownloadingNumber.visibility = View.VISIBLE
                 binding.tvDownloadingNumber.text = it.toString()

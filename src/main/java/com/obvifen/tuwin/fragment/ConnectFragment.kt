@@ -82,7 +82,7 @@ class ConnectFragment : BaseMainFragment() {
         }
         binding.recyclerView.addItemDecoration(VerticalSpaceItemDecoration(CommonUtil.dpToPx(24)))
         //初始化设备列表
-        mItems.addAll(preferenceHelper.copyData)
+        mItems.addAll(preferenceHelper.getCopyData())
         mAdapter = HomeListAdapter(mItems, object : OnItemClickListener {
             override fun onItemClick(position: Int, item: ConnectedDevice?, actionId: Int) {
                 when (actionId) {
@@ -246,7 +246,7 @@ class ConnectFragment : BaseMainFragment() {
     fun onDeviceAdded(event: DeviceAddedEvent) {
         Timber.e("收到设备添加成功事件，刷新设备列表")
         // The list is re-read from preferences before refreshDevice checks the current Wi-Fi.
-        val devices = preferenceHelper.copyData
+        val devices = preferenceHelper.getCopyData()
         Timber.e("从 PreferenceHelper 读取到 ${devices.size} 个设备")
         mAdapter?.refreshDevice(devices)
         refreshDevice()
@@ -365,7 +365,7 @@ class ConnectFragment : BaseMainFragment() {
         // Callers pass it when not connected, and tryConnect passes it once its queue is empty.
         // This branch only shows the saved devices and hides the progress dialog.
         if (TextUtils.equals(ssid, "null")) {
-            mAdapter?.refreshDevice(preferenceHelper.copyData)
+            mAdapter?.refreshDevice(preferenceHelper.getCopyData())
             hideProgressDialog()
             if (needToast) {
                 Timber.e("判断wifi身份失败")
@@ -380,7 +380,7 @@ class ConnectFragment : BaseMainFragment() {
                         // device. The list falls back to cacheDevices, and GlobalData and the
                         // saved preferences are left untouched.
                         if (data == null || !data.containsKey("boardversion")) {
-                            mAdapter?.refreshDevice(preferenceHelper.cacheDevices)
+                            mAdapter?.refreshDevice(preferenceHelper.cacheDevices.toMutableList())
                             if (needToast) {
                                 ToastUtil.showMessage(getString(R.string.connection_failed_check_wifi))
                             }
@@ -450,7 +450,7 @@ class ConnectFragment : BaseMainFragment() {
 
                     override fun onError(code: String?) {
                         hideProgressDialog()
-                        mAdapter?.refreshDevice(preferenceHelper.cacheDevices)
+                        mAdapter?.refreshDevice(preferenceHelper.cacheDevices.toMutableList())
                         if (needToast) {
                             ToastUtil.showMessage(getString(R.string.connection_failed_check_wifi))
                         }

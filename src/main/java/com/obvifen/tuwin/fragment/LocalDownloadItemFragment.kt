@@ -212,10 +212,10 @@ class LocalDownloadItemFragment : BaseMainFragment() {
                         VideoItem(
                             path = path,
                             time = date,
-                            timeStr = newTimeStr,
-                            timeTotalStr = time,
-                            editable = true,
-                            subItems = arrayListOf()
+                            dayTime = newTimeStr,
+                            hourTime = time,
+                            isLocal = true,
+                            items = arrayListOf()
                         )
                     )
                 }

@@ -110,7 +110,7 @@ class StorageLocalItemFragment : BaseMainFragment() {
   private fun formatData() {
     Observable.just("").subscribeOn(Schedulers.io())
       .map {
-        val downLoadden = DownloadUtil.getAllFile()?.filter {
+        val downLoadden = DownloadUtil.allFile?.filter {
           if (type == "video") {
             it.name.endsWith(".TS") || it.name.endsWith(".MP4")
           } else {
@@ -120,7 +120,7 @@ class StorageLocalItemFragment : BaseMainFragment() {
 
         // Files are grouped only while consecutive, so the order from getAllFile decides whether
         // one day or hour gets a single title and group.
-        var group: MutableList<VideoData>? = null
+        var group: MutableList<VideoItem>? = null
         var lastTitle: String? = null
         var lastDate: String? = null
 

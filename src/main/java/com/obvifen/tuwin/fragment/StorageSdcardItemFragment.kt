@@ -189,24 +189,24 @@ class StorageSdcardItemFragment : BaseMainFragment() {
                                 videoList = mutableListOf()
                                 mItems.add(
                                     VideoItem(
-                                        url = value,
+                                        path = value,
                                         time = dateCompare,
-                                        listDate = formatDateCompare ?: "",
-                                        listTime = "${this.format4.format(dateCompare)}:00",
-                                        isSelected = false,
-                                        list = videoList
+                                        dayTime = formatDateCompare ?: "",
+                                        hourTime = "${this.format4.format(dateCompare)}:00",
+                                        isLocal = false,
+                                        items = videoList
                                     )
                                 )
                                 formatTimeCompare = formatTime
                             }
                             videoList.add(
                                 VideoItem(
-                                    url = value,
+                                    path = value,
                                     time = dateCompare,
-                                    listDate = formatDateCompare ?: "",
-                                    listTime = this.format5.format(dateCompare) ?: "",
-                                    isSelected = false,
-                                    list = videoList
+                                    dayTime = formatDateCompare ?: "",
+                                    hourTime = this.format5.format(dateCompare) ?: "",
+                                    isLocal = false,
+                                    items = videoList
                                 )
                             )
                         }

@@ -92,7 +92,7 @@ class PreferenceHelper(private val context: Context) {
             // Match by devid when both sides have one, otherwise by SSID. Every non-matching entry
             // is marked disconnected, and every match is updated.
             if (data.devid != null && it.devid != null && TextUtils.equals(data.devid, it.devid)) {
-                it.connected = true
+                it.isConnected = true
                 it.devid = data.devid
                 it.version = data.version
                 // A null board version from the report keeps the stored one.
@@ -100,10 +100,10 @@ class PreferenceHelper(private val context: Context) {
             } else {
                 // Fall back to matching by SSID
                 if (!TextUtils.equals(data.ssid, it.ssid)) {
-                    it.connected = false
+                    it.isConnected = false
                     return@forEach
                 }
-                it.connected = true
+                it.isConnected = true
                 it.devid = data.devid
                 it.version = data.version
                 it.boardversion = data.boardversion ?: it.boardversion
@@ -112,7 +112,7 @@ class PreferenceHelper(private val context: Context) {
         }
 
         if (isNew) {
-            data.connected = true
+            data.isConnected = true
             copyData.add(data)
         }
 
@@ -124,7 +124,7 @@ class PreferenceHelper(private val context: Context) {
     fun clearConnected(ssid: String?) {
         lastUpdateSSID = ssid
         cacheDevices.forEach {
-            it.connected = false
+            it.isConnected = false
         }
     }
 

@@ -80,7 +80,7 @@ class WifiUtil() : Scanner {
             } else {
                 // For example, "TUWIN_A1" matches, while "TUWIN_" and "TUWIN-A1" do not.
                 val regex = Regex("^TUWIN_[a-zA-Z0-9]+$")
-                val cacheSSID = TuwinApplication.getInstance().preferenceHelper.cacheSSID
+                val cacheSSID = TuwinApplication.getInstance().preferenceHelper.getCacheSSID()
                 data.forEach {
                     val SSID = ConnectUtil.removeDoubleQue(it.SSID) ?: "shang"
                     if (regex.matches(SSID) || cacheSSID.contains(ConnectUtil.removeDoubleQue(it.SSID))) {

@@ -27,9 +27,9 @@ class PlayListControlVideo : EmptyControlVideo {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override fun init(context: Context) {
+    override fun init(context: Context?) {
         // Set before super.init so the base setup already runs with this value.
-        setSteam(false)
+        isSteam = false
         super.init(context)
 
         btnPlay = findViewById(R.id.iv_gsy_play_button)
@@ -102,7 +102,7 @@ class PlayListControlVideo : EmptyControlVideo {
 
     override fun startWindowFullscreen(
         context: Context?, actionBar: Boolean, statusBar: Boolean
-    ): GSYBaseVideoPlayer? {
+    ): GSYBaseVideoPlayer {
         val player = super.startWindowFullscreen(context, actionBar, statusBar)
         // The fullscreen player is a separate instance whose isLocal starts false, so local mode
         // is copied over here. Without this, download and screenshot buttons reappear in
