@@ -86,7 +86,7 @@ class ConnectDialog2 : BaseDialogFragment() {
                         // with the help alert.
                         if (data != null && data.containsKey("boardversion")) {
                             val preferenceHelper =
-                                TuwinApplication.getInstance().getPreferenceHelper()
+                                TuwinApplication.getInstance().preferenceHelper
                             val currentSSID = ConnectUtil.getCurrentSSID()
                             val devid = data["devid"]
 
