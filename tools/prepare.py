@@ -8,6 +8,8 @@
 3. Links the resources with aapt into target/resources.ap_, with R.java for the library packages that the
    first commit holds no R for, and writes Robolectric's test_config.properties.
 4. Copies src/main/java, less the files listed in tools/excluded-sources.txt, into target/build-src.
+With the arguments `glide <class path>` (process-classes) it runs Glide's annotation processor on the
+compiled GlideNetworkModule instead, into target/generated-sources/glide (kapt can't see the AAR classes).
 """
 import collections, glob, os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
@@ -28,6 +30,17 @@ def fresh(path):
     os.makedirs(path)
     return path
 
+
+if len(sys.argv) > 3 and sys.argv[2] == "glide":
+    out = fresh(os.path.join(target, "generated-sources", "glide"))
+    classpath = sys.argv[3]
+    if os.path.exists(os.path.join(target, "classes/com/obvifen/tuwin/network/GlideNetworkModule.class")):
+        processors = [p for p in classpath.split(os.pathsep) if "/bumptech/glide/compiler/" in p
+                      or "/bumptech/glide/annotations/" in p]
+        subprocess.run(["javac", "-proc:only", "-implicit:none", "-processorpath", os.pathsep.join(processors),
+                        "-cp", classpath, "-s", out, "-d", out,
+                        "com.obvifen.tuwin.network.GlideNetworkModule"], check=True)
+    sys.exit(0)
 
 # 1. AARs --------------------------------------------------------------------------------------------
 aar_res, packages = [], []
