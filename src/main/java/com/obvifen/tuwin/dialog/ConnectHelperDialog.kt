@@ -107,7 +107,7 @@ class ConnectHelperDialog : BaseDialogFragment() {
                                 if (XXPermissions.isGrantedPermission(
                                         requireContext(),
                                         *arrayOf<Array<String?>>(
-                                            (arrayOf(Permission.ACCESS_FINE_LOCATION) + permissions)
+                                            (arrayOf<String?>(Permission.ACCESS_FINE_LOCATION) + permissions)
                                         )
                                     )
                                 ) {
@@ -148,7 +148,7 @@ class ConnectHelperDialog : BaseDialogFragment() {
                                 if (XXPermissions.isGrantedPermission(
                                         requireContext(),
                                         *arrayOf<Array<String?>>(
-                                            (arrayOf(Permission.ACCESS_FINE_LOCATION) + storagePermissions)
+                                            (arrayOf<String?>(Permission.ACCESS_FINE_LOCATION) + storagePermissions)
                                         )
                                     )
                                 ) {
@@ -201,7 +201,7 @@ class ConnectHelperDialog : BaseDialogFragment() {
             if (!XXPermissions.isGrantedPermission(
                     context,
                     *arrayOf<Array<String?>>(
-                        (arrayOf(Permission.ACCESS_FINE_LOCATION) + storagePermissions)
+                        (arrayOf<String?>(Permission.ACCESS_FINE_LOCATION) + storagePermissions)
                     )
                 )
             ) {

@@ -28,7 +28,13 @@ import io.reactivex.schedulers.Schedulers
 
 open class EmptyControlVideo : StandardGSYVideoPlayer {
 
-    var isSteam = true
+    // init() runs inside the base constructor, before initializers: an inverted flag whose JVM
+    // default is right there, so live players take the steam branch and PlayListControlVideo,
+    // which sets isSteam = false before super.init, does not.
+    private var notSteam = false
+    var isSteam
+        get() = !notSteam
+        set(value) { notSteam = !value }
 
     var layoutTop: LinearLayout? = null
 
