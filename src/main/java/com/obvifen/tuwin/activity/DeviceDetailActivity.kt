@@ -100,7 +100,7 @@ class DeviceDetailActivity : BaseActivity() {
     private fun getCamNum() {
         NetworkUtil.bind(
             api.getCamNum(),
-            object : NetworkListener<HashMap<String, String>>() {
+            object : NetworkListener() {
                 override fun onSuccess(rsBean: HashMap<String, String>?) {
                     // Only a "camnum" of exactly "2" shows the switch. A null map, any other
                     // value, or an error hides it or leaves the layout default.
@@ -135,7 +135,7 @@ class DeviceDetailActivity : BaseActivity() {
         NetworkUtil.bind(
             getString(R.string.taking_photo),
             api.workModeCMD("trigger"),
-            object : NetworkListener<HashMap<String, String>>() {
+            object : NetworkListener() {
                 override fun onLoading(msg: String?) {
                     super.onLoading(msg)
                     showProgressDialog(msg)
@@ -166,7 +166,7 @@ class DeviceDetailActivity : BaseActivity() {
     private fun getSettings() {
         NetworkUtil.bind(
             api.getCamParam("MEDIAMODE"),
-            object : NetworkListener<HashMap<String, String>>() {
+            object : NetworkListener() {
                 override fun onSuccess(rsBean: HashMap<String, String>?) {
                     mediaMode = rsBean?.get("value")
                 }
@@ -183,7 +183,7 @@ class DeviceDetailActivity : BaseActivity() {
 
         NetworkUtil.bind(
             api.switchSteamType(isFront),
-            object : NetworkListener<HashMap<String, String>?>() {
+            object : NetworkListener() {
                 override fun onSuccess(rsBean: HashMap<String, String>?) {
                     // The preference and icon change only after the camera confirms the switch. On
                     // error the stored type is unchanged.

@@ -35,8 +35,7 @@ class StorageManagerActivity : ToolBarActivity() {
                     // Formatting starts only when this callback reports true; on false the dialog
                     // is closed and failure is shown without calling the API.
                     TuwinApplication.instance.handleRecord(
-                        recording = false,
-                        record = true,
+                        expectedCamStatus = false,
                         callback = {
                             if (it) {
                                 NetworkUtil.bind(

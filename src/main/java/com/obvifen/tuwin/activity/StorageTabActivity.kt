@@ -128,7 +128,7 @@ class StorageTabActivity : ToolBarActivity() {
     }
 
     private fun refreshSdcard() {
-        NetworkUtil.bind(api.sdStatus(), object : NetworkListener {
+        NetworkUtil.bind(api.sdStatus(), object : NetworkListener() {
             override fun onSuccess(data: HashMap<String, String>?) {
                 // A missing or null "sdstatus" becomes "-1", so it falls to the abnormal branch
                 // rather than counting as inserted.

@@ -174,7 +174,7 @@ class UpgradeActivity : ToolBarActivity() {
             currentBean?.newVersion,
             file?.length().toString()
         ),
-            object : NetworkListener {
+            object : NetworkListener() {
                 override fun onSuccess(data: HashMap<String, String>?) {
                     // Both values are passed to upload as the server's strings, and either is null
                     // if its key is missing.

@@ -60,7 +60,7 @@ class ConnectDialog2 : BaseDialogFragment() {
             TuwinApplication.getInstance().initRest()
             NetworkUtil.bind(
                 api.deviceAttr(),
-                object : NetworkListener<HashMap<String?, String?>?> {
+                object : NetworkListener() {
                     override fun onSuccess(data: HashMap<String?, String?>?) {
                         // The reply can arrive after the dialog was dismissed or its host
                         // destroyed. Resources and dialogs are touched only while still attached.

@@ -373,7 +373,7 @@ class ConnectFragment : BaseMainFragment() {
             }
         } else {
             api?.also { serverApi ->
-                NetworkUtil.bind(serverApi.deviceAttr(), object : NetworkListener {
+                NetworkUtil.bind(serverApi.deviceAttr(), object : NetworkListener() {
                     override fun onSuccess(data: HashMap<String, String>?) {
                         hideProgressDialog()
                         // A response without "boardversion" is treated as not coming from a
@@ -463,7 +463,7 @@ class ConnectFragment : BaseMainFragment() {
     private fun syncTime() {
         api?.also { serverApi ->
             if (syncTimeCount > 0) {
-                NetworkUtil.bind(serverApi.setSysTime(), object : NetworkListener {
+                NetworkUtil.bind(serverApi.setSysTime(), object : NetworkListener() {
                     override fun onSuccess(data: HashMap<String, String>?) {}
                     override fun onError(code: String?) {
                         syncTimeCount--

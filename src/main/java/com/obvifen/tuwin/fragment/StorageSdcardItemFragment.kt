@@ -107,7 +107,7 @@ class StorageSdcardItemFragment : BaseMainFragment() {
     private fun initData(showLoading: Boolean = false) {
         if (showLoading) holder.showLoading()
         // The file count is fetched first and then passed as the end argument of the list request.
-        NetworkUtil.bind(api.getDirFileCount(type), object : NetworkListener {
+        NetworkUtil.bind(api.getDirFileCount(type), object : NetworkListener() {
             override fun onSuccess(data: HashMap<String, String>?) {
                 binding.refreshLayout.isRefreshing = false
                 getDirFileList(data?.get("count"))
@@ -126,7 +126,7 @@ class StorageSdcardItemFragment : BaseMainFragment() {
         NetworkUtil.bind(
             api.getDirFileList(
                 type, end
-            ), object : NetworkListener {
+            ), object : NetworkListener() {
                 override fun onSuccess(data: HashMap<String, String>?) {
                     formatData(data)
                 }

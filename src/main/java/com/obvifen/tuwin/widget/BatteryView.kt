@@ -53,7 +53,7 @@ class BatteryView @JvmOverloads constructor(
     private fun checkAndRefreshBattery() {
         NetworkUtil.bind(
             TuwinApplication.instance.serverApi.batteryCapacity(),
-            object : NetworkListener {
+            object : NetworkListener() {
                 override fun onSuccess(data: HashMap<String, String>?) {
                     // Only the exact string "1" shows the charging icon; any other or missing
                     // value hides it.

@@ -218,7 +218,7 @@ open class EmptyControlVideo : StandardGSYVideoPlayer {
     }
 
     private fun getWorkState() {
-        NetworkUtil.bind(TuwinApplication.getInstance().serverApi.workState(), object : NetworkListener<HashMap<String, String?>?>() {
+        NetworkUtil.bind(TuwinApplication.getInstance().serverApi.workState(), object : NetworkListener() {
             override fun onSuccess(data: HashMap<String, String?>?) {
                 // Recording counts as on only when "running" is exactly "true"; null data or a
                 // missing key reads as off. onError leaves the current state and icon unchanged.
@@ -309,7 +309,7 @@ open class EmptyControlVideo : StandardGSYVideoPlayer {
      */
     private fun takePhoto() {
         // The "trigger" command asks the device to take a photo; nothing is saved locally.
-        NetworkUtil.bind(TuwinApplication.getInstance().serverApi.workModeCMD("trigger"), object : NetworkListener<HashMap<String, String?>?>() {
+        NetworkUtil.bind(TuwinApplication.getInstance().serverApi.workModeCMD("trigger"), object : NetworkListener() {
             override fun onSuccess(data: HashMap<String, String?>?) {
                 ToastUtil.showMessage("拍照成功")
             }
