@@ -54,7 +54,7 @@ for scope, classes in (("main", "classes"), ("test", "test-classes")):
                 if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                     with z.open(entry) as jar, zipfile.ZipFile(jar) as classes_jar:
                         for c in classes_jar.namelist():
-                            if not c.startswith("META-INF/"):
+                            if not c.startswith("META-INF/") or c.endswith(".kotlin_module"):
                                 classes_jar.extract(c, out)
             if scope != "main":
                 continue
