@@ -1,0 +1,116 @@
+package com.obvifen.tuwin
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.net.wifi.WifiInfo
+import android.net.wifi.WifiManager
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWifiInfo
+import stubs.camera.CameraStub
+import stubs.cloud.CloudStub
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Path
+import java.time.Duration
+
+/**
+ * The host's part for the job tests and the start: the camera and cloud stand-ins of stubs/ with
+ * copies of their sample data, the setting that points the app at the camera, and the phone's
+ * Wi-Fi state, which Robolectric's shadows hold.
+ */
+object Host {
+    var camera: CameraStub? = null
+    var cloud: CloudStub? = null
+
+    /** Starts both stand-ins: the camera on a fresh copy of its sample, the cloud on target/cloud. */
+    fun start() {
+        GlobalData.deviceHostAddress = "127.0.0.1"
+        val cameraData = Files.createTempDirectory("camera")
+        File("stubs/camera/sample").copyRecursively(cameraData.toFile())
+        camera = CameraStub.start(cameraData)
+        // target/cloud keeps the key store the test JVM trusts (see the pom's argLine).
+        val cloudData = File("target/cloud")
+        File("stubs/cloud/sample").copyRecursively(cloudData, overwrite = true)
+        File(cloudData, "feedback").deleteRecursively()
+        cloud = CloudStub.start(cloudData.toPath())
+    }
+
+    fun stop() {
+        camera?.stop()
+        cloud?.stop()
+        camera = null
+        cloud = null
+    }
+
+    val cameraData: Path get() = camera!!.dataDir()
+
+    /** Asks the camera stand-in a CGI directly, as the test's own check: the reply's text. */
+    fun cgi(name: String, query: String = ""): String =
+        java.net.URL("http://127.0.0.1/cgi-bin/hisnet/$name.cgi$query").readText()
+
+    /** Puts the phone on the Wi-Fi of the given SSID, as the system would report it. */
+    fun joinWifi(ssid: String = "TUWIN_0A1B2C"): Network {
+        val context = RuntimeEnvironment.getApplication()
+        val wifiInfo = ShadowWifiInfo.newInstance()
+        shadowOf(wifiInfo).setSSID("\"$ssid\"")
+        shadowOf(context.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(wifiInfo)
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = ShadowNetwork.newInstance(100)
+        val info = ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
+        )
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).apply {
+            addNetwork(network, info)
+            setActiveNetworkInfo(info)
+            setDefaultNetworkActive(true)
+            setNetworkCapabilities(network, capabilities)
+        }
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        return network
+    }
+
+    /** Runs the main looper for the given time, and waits for the app's background work. */
+    fun idle(millis: Long = 0) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** Waits, running the main looper, until the condition holds or the time runs out. */
+    fun until(millis: Long = 5000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+        return condition()
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        require(intent?.component?.className == type.name) { "started ${intent?.component}, not ${type.name}" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Moves the main looper's clock, running what falls due (the splash's delay, say). */
+    fun advance(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+}

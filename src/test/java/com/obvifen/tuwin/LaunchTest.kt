@@ -1,0 +1,65 @@
+package com.obvifen.tuwin
+
+import android.view.View
+import com.obvifen.tuwin.activity.FlashActivity
+import com.obvifen.tuwin.activity.HomeActivity
+import com.obvifen.tuwin.fragment.AlbumFragment
+import com.obvifen.tuwin.fragment.ConnectFragment
+import com.obvifen.tuwin.fragment.MineFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchTest {
+    @Before
+    fun setUp() = Host.start()
+
+    @After
+    fun tearDown() = Host.stop()
+
+    private fun launch(): HomeActivity {
+        val flash = Robolectric.buildActivity(FlashActivity::class.java).setup().get()
+        Host.advance(600)
+        assertTrue(flash.isFinishing)
+        return Host.follow(flash, HomeActivity::class.java)
+    }
+
+    private fun shown(home: HomeActivity) =
+        home.supportFragmentManager.fragments.single { it.isAdded && !it.isHidden }
+
+    @Test
+    fun splashGivesWayToHomeWhoseTabsShowTheirFragments() {
+        val home = launch()
+        assertTrue(shown(home) is ConnectFragment)
+        home.findViewById<View>(R.id.btn_album).performClick()
+        Host.idle()
+        assertTrue(shown(home) is AlbumFragment)
+        home.findViewById<View>(R.id.btn_helper).performClick()
+        Host.idle()
+        assertTrue(shown(home) is MineFragment)
+    }
+
+    @Test
+    fun privacyConsentIsAskedUntilAgreedThenStartsTheApp() {
+        Host.cgi("workmodecmd", "?-cmd=RTSPSTOP")
+        val home = launch()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(com.minevio.alert.R.id.btn_pos).performClick()
+        // agreeing runs the start-up: the camera is told to record
+        assertTrue(Host.until { Host.cgi("getworkstate").contains("running=\"true\"") })
+        assertTrue(TuwinApplication.instance.preferenceHelper.isAgreePrivacy())
+        assertFalse(dialog.isShowing)
+        home.finish()
+        launch()
+        assertEquals(dialog, ShadowDialog.getLatestDialog())
+    }
+}
