@@ -56,13 +56,13 @@ public final class CameraStub {
     private String upgradePart;
     private long upgradeLength;
 
-    private CameraStub(Path dataDir) throws IOException {
+    private CameraStub(Path dataDir, String address) throws IOException {
         this.dataDir = dataDir.toAbsolutePath().normalize();
         if (!Files.isRegularFile(this.dataDir.resolve(SETTINGS))) {
             throw new IOException("no " + SETTINGS + " in " + this.dataDir);
         }
         server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80));
+        server.bind(new InetSocketAddress(InetAddress.getByName(address), 80));
     }
 
     public static void main(String[] args) throws Exception {
@@ -77,7 +77,12 @@ public final class CameraStub {
 
     /** Starts the camera on 127.0.0.1:80 over the given data folder, which it reads and changes. */
     public static CameraStub start(Path dataDir) throws IOException {
-        CameraStub camera = new CameraStub(dataDir);
+        return start(dataDir, "127.0.0.1");
+    }
+
+    /** The same on another loopback address, so that test runs side by side don't share port 80. */
+    public static CameraStub start(Path dataDir, String address) throws IOException {
+        CameraStub camera = new CameraStub(dataDir, address);
         camera.acceptor = daemon(camera::accept);
         return camera;
     }

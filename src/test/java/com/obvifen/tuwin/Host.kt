@@ -33,17 +33,21 @@ object Host {
     var camera: CameraStub? = null
     var cloud: CloudStub? = null
 
+    /** Loopback addresses of the stand-ins; -Dcamera.address/-Dcloud.address let runs go side by side. */
+    val cameraAddress: String = System.getProperty("camera.address", "127.0.0.1")
+    private val cloudAddress: String = System.getProperty("cloud.address", "127.0.0.2")
+
     /** Starts both stand-ins: the camera on a fresh copy of its sample, the cloud on target/cloud. */
     fun start() {
-        GlobalData.deviceHostAddress = "127.0.0.1"
+        GlobalData.deviceHostAddress = cameraAddress
         val cameraData = Files.createTempDirectory("camera")
         File("stubs/camera/sample").copyRecursively(cameraData.toFile())
-        camera = CameraStub.start(cameraData)
+        camera = CameraStub.start(cameraData, cameraAddress)
         // target/cloud keeps the key store the test JVM trusts (see the pom's argLine).
         val cloudData = File("target/cloud")
         File("stubs/cloud/sample").copyRecursively(cloudData, overwrite = true)
         File(cloudData, "feedback").deleteRecursively()
-        cloud = CloudStub.start(cloudData.toPath())
+        cloud = CloudStub.start(cloudData.toPath(), cloudAddress)
     }
 
     fun stop() {
@@ -57,7 +61,7 @@ object Host {
 
     /** Asks the camera stand-in a CGI directly, as the test's own check: the reply's text. */
     fun cgi(name: String, query: String = ""): String =
-        java.net.URL("http://127.0.0.1/cgi-bin/hisnet/$name.cgi$query").readText()
+        java.net.URL("http://$cameraAddress/cgi-bin/hisnet/$name.cgi$query").readText()
 
     /** Puts the phone on the Wi-Fi of the given SSID, as the system would report it. */
     fun joinWifi(ssid: String = "TUWIN_0A1B2C"): Network {
