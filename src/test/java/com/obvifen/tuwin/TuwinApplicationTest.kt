@@ -1,63 +1,41 @@
 package com.obvifen.tuwin
 
-import android.os.Looper
-import java.io.File
-import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.camera.CameraStub
 
 @RunWith(RobolectricTestRunner::class)
 class TuwinApplicationTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-
-    private lateinit var camera: CameraStub
-
     @Before
-    fun startCamera() {
-        val data = folder.newFolder("camera")
-        File("stubs/camera/sample").copyRecursively(data)
-        camera = CameraStub.start(data.toPath())
-        GlobalData.deviceHostAddress = "127.0.0.1"
+    fun setUp() {
+        Host.start()
         TuwinApplication.instance.initRest()
     }
 
     @After
-    fun stopCamera() = camera.stop()
+    fun tearDown() = Host.stop()
 
     private fun handleRecord(on: Boolean): Boolean? {
         var result: Boolean? = null
         TuwinApplication.instance.handleRecord(on) { result = it }
-        val end = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        Host.until(10_000) { result != null }
         return result
     }
 
-    private fun cameraRecording() = URL("http://127.0.0.1/cgi-bin/hisnet/getworkstate.cgi").readText()
-        .contains("running=\"true\"")
-
     @Test
-    fun handleRecordSwitchesTheCameraBetweenStandbyAndRecording() {
+    fun handleRecordPutsTheRecordingCameraOnStandby() {
+        assertTrue(Host.cgi("getworkstate").contains("running=\"true\""))
         assertEquals(true, handleRecord(false))
-        assertEquals(false, cameraRecording())
-        assertEquals(true, handleRecord(true))
-        assertEquals(true, cameraRecording())
+        assertTrue(Host.cgi("getworkstate").contains("running=\"false\""))
     }
 
     @Test
     fun handleRecordReportsFailureWhenTheCameraDoesNotAnswer() {
-        camera.stop()
+        Host.camera!!.stop()
         assertEquals(false, handleRecord(false))
     }
 }

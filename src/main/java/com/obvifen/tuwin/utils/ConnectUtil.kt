@@ -31,8 +31,8 @@ object ConnectUtil {
     private val wifiManager
         get() = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
-    /** Strips the double quotes Android puts around an SSID. */
-    fun removeDoubleQue(ssid: String?): String? = ssid?.removeSurrounding("\"")
+    /** Removes the double quotes Android puts around an SSID. */
+    fun removeDoubleQue(ssid: String?): String? = ssid?.replace("\"", "")
 
     /** The SSID of the Wi-Fi the phone is on, without quotes, or null when it is not known. */
     fun getCurrentSSID(): String? = cleanSSID(wifiManager.connectionInfo?.ssid)
