@@ -67,7 +67,7 @@ object Host {
     fun joinWifi(ssid: String = "TUWIN_0A1B2C"): Network {
         val context = RuntimeEnvironment.getApplication()
         val wifiInfo = ShadowWifiInfo.newInstance()
-        shadowOf(wifiInfo).setSSID("\"$ssid\"")
+        shadowOf(wifiInfo).setSSID(ssid)
         shadowOf(context.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(wifiInfo)
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = ShadowNetwork.newInstance(100)
