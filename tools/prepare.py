@@ -123,7 +123,8 @@ def committed_ids():
                 for m in re.finditer(r'int (\w+)_(\w+) = (\d+);', body):
                     arr = arrays.get(m.group(1))
                     index = int(m.group(3))
-                    if arr and index < len(arr) and not m.group(2).startswith("android_"):
+                    # an entry given by name (R.attr.x) reads 0 here; the attr class holds its id
+                    if arr and index < len(arr) and arr[index] and not m.group(2).startswith("android_"):
                         ids[("attr", m.group(2))] = arr[index]
             else:
                 for m in re.finditer(r'int (\w+) = (-?\w+);', body):
