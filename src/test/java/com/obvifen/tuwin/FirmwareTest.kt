@@ -1,0 +1,104 @@
+package com.obvifen.tuwin
+
+import android.app.ProgressDialog
+import android.view.View
+import android.widget.TextView
+import com.obvifen.tuwin.LiveViewTest.Companion.away
+import com.obvifen.tuwin.LiveViewTest.Companion.cameraRow
+import com.obvifen.tuwin.LiveViewTest.Companion.connectedHome
+import com.obvifen.tuwin.LiveViewTest.Companion.setCamera
+import com.obvifen.tuwin.activity.DeviceDetailActivity
+import com.obvifen.tuwin.activity.HomeActivity
+import com.obvifen.tuwin.activity.UpgradeActivity
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** Issue 18: fetching new firmware from the cloud (J19) and installing it on the camera (J20). */
+@RunWith(RobolectricTestRunner::class)
+class FirmwareTest {
+    private val cloudPackage = File("target/cloud/firmware/Hi10B_SYXDDBGGC2053Z/V1.0.2.bin")
+
+    @Before
+    fun setUp() {
+        LiveViewTest.fresh()
+        Host.start()
+    }
+
+    @After
+    fun tearDown() = Host.stop()
+
+    private fun positive() = ShadowDialog.getLatestDialog().findViewById<View>(com.minevio.alert.R.id.btn_pos)!!.performClick()
+
+    /**
+     * The camera (V1.0.1) was connected once; at the app's next start the phone is on another
+     * Wi-Fi, Home offers the cloud's V1.0.2 and the user downloads it.
+     */
+    private fun downloadFirmware(): ActivityController<HomeActivity> {
+        val home = connectedHome()
+        away(home) { Host.joinWifi("HomeNet") }
+        TuwinApplication.instance.initThirdLibs()
+        assertTrue(Host.until(15000) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(com.minevio.alert.R.id.txt_title)?.text?.contains("V1.0.2") == true })
+        positive()
+        assertTrue(Host.until { ShadowDialog.getLatestDialog() is ProgressDialog })
+        val progress = ShadowDialog.getLatestDialog() as ProgressDialog
+        val stored = File(TuwinApplication.instance.filesDir, "upgrade/V1.0.2.bin")
+        assertTrue(Host.until { progress.progress == 100 })
+        assertArrayEquals(cloudPackage.readBytes(), stored.readBytes())
+        Host.advance(2000)
+        assertFalse(progress.isShowing)
+        return home
+    }
+
+    @Test
+    fun homeOffersTheNewFirmwareAndDownloadsIt() {
+        val home = downloadFirmware()
+        val hint = cameraRow(home.get()).findViewById<TextView>(R.id.btn_lost_connection)!!
+        assertTrue(Host.until { hint.text == home.get().getString(R.string.new_firmware_connect_to_upgrade) })
+    }
+
+    @Test
+    fun theDetailSheetLeadsToTheUpgradeWhichSendsThePackageInBlocksAndRetriesARefusal() {
+        setCamera("upgrade.unitsize", "16")
+        val home = downloadFirmware()
+        away(home) { Host.joinWifi() }
+        cameraRow(home.get()).findViewById<View>(R.id.btn_device_detail)!!.performClick()
+        val detail = Host.follow(home.get(), DeviceDetailActivity::class.java)
+        Host.idle(100)
+        detail.supportFragmentManager.findFragmentByTag("FirmwareUpdateBottomSheet")!!.requireView()
+            .findViewById<View>(R.id.upgradeBtn).performClick()
+        val upgrade = Host.follow(detail, UpgradeActivity::class.java)
+        assertTrue(upgrade.binding.tvTitle.text.contains("V1.0.2"))
+        val button = upgrade.findViewById<TextView>(R.id.btn_upgrade)!!
+        val title = upgrade.findViewById<TextView>(R.id.tv_upgrading_title)!!
+
+        // a camera of another model refuses the package: the failure state offers a retry
+        setCamera("attr.model", "TW-DC2")
+        button.performClick()
+        positive()
+        assertTrue(Host.until { title.text == upgrade.getString(R.string.download_failed) })
+        assertEquals(upgrade.getString(R.string.retry), button.text)
+
+        setCamera("attr.model", "TW-DC1")
+        Thread.sleep(500) // the button takes one tap per half second
+        button.performClick()
+        positive()
+        val received = File(Host.cameraData.toFile(), "upgrade/V1.0.2.bin")
+        assertTrue(Host.until(10000) { received.isFile })
+        assertArrayEquals(cloudPackage.readBytes(), received.readBytes())
+        assertTrue(Host.cgi("getworkstate").contains("running=\"false\""))
+        // the restart notice, then back to Home
+        assertTrue(Host.until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(com.minevio.alert.R.id.txt_title)?.text == upgrade.getString(R.string.upgrade_success_restart) })
+        positive()
+        assertTrue(upgrade.isFinishing && detail.isFinishing)
+    }
+}
