@@ -534,13 +534,16 @@ class MoreSettingsActivity : ToolBarActivity(), View.OnClickListener {
         Timber.e("setSettings type:${type} value:${value} p:${pType}");
         showProgressDialog(getString(R.string.modifying))
         // MEDIAMODE is changed only after recording is stopped. If handleRecord reports false, no
-        // request is sent. Recording is restarted in both the success and error branches of
-        // realSetSetting.
+        // request is sent and the failure is shown. Recording is restarted in both the success and
+        // error branches of realSetSetting.
         if (type == "MEDIAMODE") {
             // 先切换为待机
             TuwinApplication.instance.handleRecord(false) { 
                 if (it) {
                     realSetSetting(type, value, pType)
+                } else {
+                    hideProgressDialog()
+                    ToastUtil.showMessage(getString(R.string.modify_failed))
                 }
             };
         } else {
@@ -591,17 +594,21 @@ class MoreSettingsActivity : ToolBarActivity(), View.OnClickListener {
                     }
 
                     "FLIP" -> {
-                        // No flag is raised here, so this flip passes through the FLIP listener
-                        // like a user toggle.
+                        isInitializingShangxia = true
                         binding.switchShangxia.isChecked = !binding.switchShangxia.isChecked
+                        isInitializingShangxia = false
                     }
 
                     "MIRROR" -> {
+                        isInitializingZuoyou = true
                         binding.switchZuoyou.isChecked = !binding.switchZuoyou.isChecked
+                        isInitializingZuoyou = false
                     }
 
                     "AUDIO" -> {
+                        isInitializingRecordVoice = true
                         binding.switchRecordVoice.isChecked = !binding.switchRecordVoice.isChecked
+                        isInitializingRecordVoice = false
                     }
 
                     "MEDIAMODE" -> {
