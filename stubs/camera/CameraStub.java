@@ -363,7 +363,9 @@ public final class CameraStub {
         StringBuilder text = new StringBuilder("# Camera stand-in data (stubs/camera/CameraStub.java), rewritten on every change.\n");
         s.forEach((k, v) -> text.append(k).append('=').append(v.replace("\\", "\\\\").replace("\n", "\\n")
                 .replaceFirst("^ ", "\\\\ ")).append('\n'));
-        Files.writeString(dataDir.resolve(SETTINGS), text, StandardCharsets.UTF_8);
+        Path next = dataDir.resolve(SETTINGS + ".new");
+        Files.writeString(next, text, StandardCharsets.UTF_8);
+        Files.move(next, dataDir.resolve(SETTINGS), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         return OK;
     }
 
