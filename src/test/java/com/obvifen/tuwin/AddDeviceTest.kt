@@ -37,7 +37,6 @@ class AddDeviceTest {
 
     @Before
     fun setUp() {
-        freshApp()
         Host.start()
         app.preferenceHelper.agreePrivacy()
     }
@@ -45,7 +44,6 @@ class AddDeviceTest {
     @After
     fun tearDown() {
         Host.stop()
-        freshApp()
     }
 
     private fun <T : Activity> follow(from: Activity, type: Class<T>): ActivityController<T> {

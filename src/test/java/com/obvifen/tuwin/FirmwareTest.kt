@@ -30,7 +30,6 @@ class FirmwareTest {
 
     @Before
     fun setUp() {
-        LiveViewTest.fresh()
         Host.start()
     }
 

@@ -30,7 +30,6 @@ class HomeTest {
 
     @Before
     fun setUp() {
-        freshApp()
         Host.start()
         prefs.agreePrivacy()
     }
@@ -38,7 +37,6 @@ class HomeTest {
     @After
     fun tearDown() {
         Host.stop()
-        freshApp()
     }
 
     private fun launch(): HomeActivity {
@@ -152,10 +150,4 @@ class HomeTest {
         assertEquals(4, list(launch()).adapter!!.itemCount)
         assertTrue(prefs.cacheDevices.isEmpty())
     }
-}
-
-/** LiveViewTest.fresh, and the 4G flag that a 4G camera's attributes leave set. */
-internal fun freshApp() {
-    LiveViewTest.fresh()
-    GlobalData.is4GDevice = false
 }

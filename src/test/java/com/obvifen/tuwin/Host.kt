@@ -9,6 +9,8 @@ import android.net.NetworkInfo
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
+import com.obvifen.tuwin.utils.ActivityStack
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,8 +39,16 @@ object Host {
     val cameraAddress: String = System.getProperty("camera.address", "127.0.0.1")
     private val cloudAddress: String = System.getProperty("cloud.address", "127.0.0.2")
 
-    /** Starts both stand-ins: the camera on a fresh copy of its sample, the cloud on target/cloud. */
+    /**
+     * Starts both stand-ins: the camera on a fresh copy of its sample, the cloud on target/cloud. The
+     * app's statics outlive a test in Robolectric's sandbox, so what a camera left in them goes first.
+     */
     fun start() {
+        GlobalData.deviceAttr = null
+        GlobalData.currentSSID = null
+        GlobalData.is4GDevice = false
+        while (true) ActivityStack.popActivity(ActivityStack.getInstance().currentActivity() ?: break)
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         GlobalData.deviceHostAddress = cameraAddress
         val cameraData = Files.createTempDirectory("camera")
         File("stubs/camera/sample").copyRecursively(cameraData.toFile())

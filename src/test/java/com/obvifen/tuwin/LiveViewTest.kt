@@ -12,11 +12,9 @@ import com.obvifen.tuwin.activity.MoreSettingsActivity
 import com.obvifen.tuwin.activity.StorageTabActivity
 import com.obvifen.tuwin.activity.WebViewActivity
 import com.obvifen.tuwin.adapter.HomeListAdapter
-import com.obvifen.tuwin.utils.ActivityStack
 import com.obvifen.tuwin.widget.ToolBar
 import com.obvifen.tuwin.widget.video.EmptyControlVideo
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,7 +37,6 @@ import java.io.File
 class LiveViewTest {
     @Before
     fun setUp() {
-        fresh()
         Host.start()
     }
 
@@ -109,14 +106,6 @@ class LiveViewTest {
     }
 
     companion object {
-        /** Clears what the app keeps in statics between the tests of one run. */
-        fun fresh() {
-            GlobalData.deviceAttr = null
-            GlobalData.currentSSID = null
-            while (true) ActivityStack.popActivity(ActivityStack.getInstance().currentActivity() ?: break)
-            EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        }
-
         /** Changes a setting of the camera stand-in (camera.properties). */
         fun setCamera(key: String, value: String) {
             val file = File(Host.cameraData.toFile(), "camera.properties")
