@@ -1,7 +1,8 @@
 // Stand-in for the Wi-Fi dash camera that the app drives (network/BaseApi.java, utils/UpgradeDevice.java):
 // its HTTP CGI under /cgi-bin/hisnet/, the files of its SD card and its firmware upload (POST /sd), on
 // 127.0.0.1 port 80. It keeps everything in one data folder: camera.properties (device attributes,
-// battery, parameters, capability lists and their defaults), sd/ (the SD card) and upgrade/ (packages).
+// battery, parameters, capability lists and their defaults, and an optional sd.rate: the bytes a second
+// the card's files are sent at, as over the camera's Wi-Fi, read as they are sent), sd/ (the SD card) and upgrade/ (packages).
 // No live stream (RTSP). Start: java stubs/camera/CameraStub.java <data folder>
 package stubs.camera;
 
@@ -446,13 +447,25 @@ public final class CameraStub {
                 body.skipNBytes(first);
                 byte[] buffer = new byte[65536];
                 for (long left = last - first + 1; left > 0; ) {
-                    int n = body.read(buffer, 0, (int) Math.min(buffer.length, left));
+                    long rate = Long.parseLong(load().getOrDefault("sd.rate", "0"));
+                    long chunk = rate > 0 ? Math.max(1, Math.min(buffer.length, rate / 10)) : buffer.length;
+                    int n = body.read(buffer, 0, (int) Math.min(chunk, left));
                     if (n < 0) break;
                     out.write(buffer, 0, n);
+                    out.flush();
                     left -= n;
+                    if (rate > 0) pause(n * 1000L / rate);
                 }
             }
             out.flush();
+        }
+    }
+
+    private static void pause(long millis) throws IOException {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
         }
     }
 

@@ -2,8 +2,6 @@
 // download (sizes, speed, fraction, status), as DownloadManager stores it and the listeners get it.
 package com.lzy.okgo.model;
 
-import android.os.SystemClock;
-
 public class Progress {
     public static final int NONE = 0;
     public static final int WAITING = 1;
@@ -40,7 +38,7 @@ public class Progress {
     public boolean update(long bytes) {
         currentSize += bytes;
         bytesSinceReport += bytes;
-        long now = SystemClock.elapsedRealtime();
+        long now = System.nanoTime() / 1_000_000;
         if (reportedAt == 0) {
             reportedAt = now;
         }
