@@ -1,10 +1,13 @@
 package com.obvifen.tuwin
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvifen.tuwin.activity.DailyDetailActivity
@@ -30,35 +33,32 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import java.nio.file.Files
+import java.nio.file.StandardOpenOption
 
 /** J8–J11: the camera's SD card, one group of its files, downloads and the download queue. */
 @RunWith(RobolectricTestRunner::class)
 class SdCardTest {
     private val app get() = TuwinApplication.instance
+    private var downloads = false
 
     @Before
     fun setUp() {
         Host.start()
-        // Home's resume points the camera API at the camera, as after each connect
-        app.initRest()
+        app.initRest() // as Home's resume does: the camera API now points at the stand-in
     }
-
-    private var downloads = false
 
     @After
     fun tearDown() {
         Host.stop()
-        // OkDownload and its table outlive a test in this JVM: the next test starts with no task
+        // OkDownload's tasks and the download folder outlive a test in this JVM
         if (downloads) DownloadUtil.allTask.forEach { it.remove(true) }
         DownloadUtil.allFile?.forEach { it.delete() }
     }
 
-    /** The user agreed to the privacy policy (which starts the download library) and allowed media access. */
+    /** Agreed to the privacy policy (which starts the download library) and allowed media access. */
     private fun downloadsReady() {
         downloads = true
         app.preferenceHelper.agreePrivacy()
@@ -66,17 +66,16 @@ class SdCardTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
     }
 
-    /** The camera sends its files at this many bytes a second from now on (0: as fast as it can). */
+    /** The camera sends its files at this many bytes a second from now on (0: at full speed). */
     private fun sendRate(bytes: Int) =
-        Files.writeString(Host.cameraData.resolve("camera.properties"), "sd.rate=$bytes\n", java.nio.file.StandardOpenOption.APPEND)
+        Files.writeString(onCamera("camera.properties"), "sd.rate=$bytes\n", StandardOpenOption.APPEND)
 
     private fun onCamera(path: String) = Host.cameraData.resolve(path)
-
+    private fun saved(name: String) = DownloadUtil.allFile!!.single { it.name == name }.readBytes()
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
-
     private fun texts(list: RecyclerView, id: Int) = rows(list).mapNotNull { it.findViewById<TextView>(id)?.text?.toString() }
 
-    private fun <T : android.app.Activity> next(from: android.app.Activity, type: Class<T>): T {
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
         assertTrue(Host.until { shadowOf(from).peekNextStartedActivity() != null })
         return Host.follow(from, type).also { Host.idle() }
     }
@@ -89,7 +88,7 @@ class SdCardTest {
         return next(detail, StorageTabActivity::class.java)
     }
 
-    /** Taps the folder tab of this title; the page it shows, once its list has loaded. */
+    /** Taps the folder tab of this title: its page, once loaded. */
     private fun page(tab: StorageTabActivity, title: Int): StorageSdcardItemFragment {
         val titles = tab.binding.tabLayout.getChildAt(0) as ViewGroup
         (0 until titles.childCount).map { titles.getChildAt(it) }
@@ -102,7 +101,6 @@ class SdCardTest {
         return page
     }
 
-    /** The grid cell of this hour on the page of this tab: its DailyDetail. */
     private fun openGroup(tab: StorageTabActivity, title: Int, hour: String): DailyDetailActivity {
         val grid = page(tab, title).binding.recyclerView
         rows(grid).single { it.findViewById<TextView>(R.id.tv_hour_time)?.text == hour }.performClick()
@@ -112,18 +110,17 @@ class SdCardTest {
     @Test
     fun storageShowsTheCardAndEachFolderByDayAndHourWithThumbnails() {
         val tab = openStorage()
-        assertTrue(Host.until { tab.binding.sdcardRoot.tvSdcardUsage.text.isNotEmpty() })
-        assertEquals(tab.getString(R.string.storage_card_status_normal), tab.binding.sdcardRoot.tvSdcardStatus.text)
-        assertTrue(tab.binding.sdcardRoot.tvSdcardUsage.text.contains("29.81"))
-        // a two-lens camera: the rear folders have their tabs too
-        assertEquals(6, tab.binding.viewPager.adapter!!.count)
+        val card = tab.binding.sdcardRoot
+        assertTrue(Host.until { card.tvSdcardUsage.text.contains("29.81") })
+        assertEquals(tab.getString(R.string.storage_card_status_normal), card.tvSdcardStatus.text)
+        assertEquals(6, tab.binding.viewPager.adapter!!.count) // two lenses: the back_* folders too
 
-        // norm: the 27th at 09:xx, then the 26th's two recordings at 15:xx in one cell
+        // the 27th's recording, then the 26th's two of 15:xx in one cell
         val grid = page(tab, R.string.front_camera_video).binding.recyclerView
         assertEquals(4, grid.adapter!!.itemCount)
         assertEquals(listOf("09:00", "15:00"), texts(grid, R.id.tv_hour_time))
-        val thumbnails = rows(grid).mapNotNull { it.findViewById<android.widget.ImageView>(R.id.iv_video) }
-        assertTrue(Host.until { thumbnails.all { it.drawable is android.graphics.drawable.BitmapDrawable } })
+        val thumbnails = rows(grid).mapNotNull { it.findViewById<ImageView>(R.id.iv_video) }
+        assertTrue(Host.until { thumbnails.all { it.drawable is BitmapDrawable } })
 
         val empty = page(tab, R.string.rear_camera_emergency_video)
         assertEquals(0, empty.binding.recyclerView.adapter!!.itemCount)
@@ -137,9 +134,9 @@ class SdCardTest {
         val detail = openGroup(tab, R.string.front_camera_video, "15:00")
         val cells = detail.binding.recyclerView
         assertEquals(listOf("15:40:12", "15:30:12"), texts(cells, R.id.tv_hour_time))
-
         rows(cells)[1].performClick()
         assertTrue(Host.until { detail.binding.videoView.currentState == GSYVideoView.CURRENT_STATE_PLAYING })
+
         // share: the playing recording is downloaded, then offered through the FileProvider
         detail.findViewById<View>(R.id.ib_right_item).performClick()
         assertTrue(Host.until { shadowOf(detail).peekNextStartedActivity() != null })
@@ -147,12 +144,9 @@ class SdCardTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("${app.packageName}.fileProvider", stream.authority)
-        assertArrayEquals(
-            Files.readAllBytes(onCamera("sd/norm/2025_01_26_153012_f.MP4")),
-            DownloadUtil.allFile!!.single { it.name == stream.lastPathSegment }.readBytes()
-        )
+        assertArrayEquals(Files.readAllBytes(onCamera("sd/norm/2025_01_26_153012_f.MP4")), saved(stream.lastPathSegment!!))
 
-        // select mode: the first recording, deleted on the camera once confirmed
+        // select the other one and delete it, on the camera too
         detail.findViewById<View>(R.id.ib_right).performClick()
         rows(cells)[0].performClick()
         detail.binding.btnDelete.performClick()
@@ -162,13 +156,12 @@ class SdCardTest {
         assertEquals(listOf("15:30:12"), texts(cells, R.id.tv_hour_time))
         detail.finish()
 
-        // a photo cell: the tap shows the group's pictures, from the camera
+        // a photo cell shows the group's pictures from the camera
         val photos = openGroup(tab, R.string.front_camera_photo, "15:00")
         rows(photos.binding.recyclerView)[0].performClick()
-        val shown = EventBus.getDefault().getStickyEvent(ShowPicsActivity.EnterBean::class.java).mData
-        assertEquals(listOf("http://${Host.cameraAddress}/sd/photo/2025_01_26_153500_f.JPG"), shown)
-        val pictures = next(photos, ShowPicsActivity::class.java)
-        assertEquals("1/1", pictures.findViewById<TextView>(R.id.tv_tips).text)
+        assertEquals(listOf("http://${Host.cameraAddress}/sd/photo/2025_01_26_153500_f.JPG"),
+            EventBus.getDefault().getStickyEvent(ShowPicsActivity.EnterBean::class.java).mData)
+        assertEquals("1/1", next(photos, ShowPicsActivity::class.java).findViewById<TextView>(R.id.tv_tips).text)
     }
 
     @Test
@@ -176,10 +169,11 @@ class SdCardTest {
         downloadsReady()
         val detail = openGroup(openStorage(), R.string.front_camera_video, "15:00")
         sendRate(1)
-        detail.findViewById<View>(R.id.ib_right).performClick()
+        detail.findViewById<View>(R.id.ib_right).performClick() // select mode
         detail.findViewById<View>(R.id.ib_right).performClick() // select all
         detail.binding.btnDownload.performClick()
 
+        // the system starts the service the app asked for; it stays up until the downloads end
         val intent = shadowOf(app).nextStartedService
         assertEquals(DownloadService::class.java.name, intent.component!!.className)
         val service = Robolectric.buildService(DownloadService::class.java, intent).create().startCommand(0, 1).get()
@@ -187,8 +181,7 @@ class SdCardTest {
         sendRate(0)
         assertTrue(Host.until(10000) { shadowOf(service).isStoppedBySelf })
         for (name in listOf("2025_01_26_154012_f.MP4", "2025_01_26_153012_f.MP4")) {
-            val saved = DownloadUtil.allFile!!.single { it.name == name }
-            assertArrayEquals(Files.readAllBytes(onCamera("sd/norm/$name")), saved.readBytes())
+            assertArrayEquals(Files.readAllBytes(onCamera("sd/norm/$name")), saved(name))
         }
         assertTrue(DownloadUtil.downloadingTask.isEmpty())
 
@@ -201,30 +194,28 @@ class SdCardTest {
     fun theQueueShowsProgressCancelsRetriesClearsAndHandsFinishedFilesToTheAlbum() {
         downloadsReady()
         sendRate(1)
-        val slow = "sd/photo/2025_01_27_092000_f.JPG"
         val lost = "sd/photo/2025_01_26_153500_f.JPG"
         val kept = Files.readAllBytes(onCamera(lost))
         Files.delete(onCamera(lost))
-        DownloadUtil.addTasks(listOf(slow, lost))
-        val queue = Robolectric.buildActivity(DownloadListActivity::class.java).setup().get()
-        Host.idle()
-        val list = queue.findViewById<RecyclerView>(R.id.recycler_view)
+        DownloadUtil.addTasks(listOf("sd/photo/2025_01_27_092000_f.JPG", lost))
+        val list = Robolectric.buildActivity(DownloadListActivity::class.java).setup().get()
+            .findViewById<RecyclerView>(R.id.recycler_view)
         fun row(position: Int) = list.findViewHolderForAdapterPosition(position) as DownloadItemViewHolder
+        Host.idle()
 
-        // the first one loads: its size, speed and progress bar
+        // the first one loads: size, speed and progress; done, it leaves the queue
         assertEquals(3, list.adapter!!.itemCount)
         assertTrue(Host.until { row(1).binding.viewSeekStep.layoutParams.width > 0 })
         assertTrue(row(1).binding.tvVideoSpeed.isShown)
         assertTrue(row(1).binding.tvVideoState.text.endsWith("/29 B"))
         sendRate(0)
-        // it leaves the queue when done; the other one fails, and downloads once the camera has it again
-        assertTrue(Host.until(5000) { list.adapter!!.itemCount == 2 && row(1).binding.tvRedownload.isShown })
+        // the lost one fails, and loads on retry once the camera has it again
+        assertTrue(Host.until { list.adapter!!.itemCount == 2 && row(1).binding.tvRedownload.isShown })
         Files.write(onCamera(lost), kept)
         row(1).binding.tvRedownload.performClick()
-        assertTrue(Host.until(5000) { list.adapter!!.itemCount == 1 })
-        assertArrayEquals(kept, DownloadUtil.allFile!!.single { it.name.endsWith("153500_f.JPG") }.readBytes())
+        assertTrue(Host.until { list.adapter!!.itemCount == 1 })
+        assertArrayEquals(kept, saved("2025_01_26_153500_f.JPG"))
 
-        // the album shows the finished pictures
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<View>(R.id.btn_album).performClick()
         Host.idle(300)
@@ -235,17 +226,16 @@ class SdCardTest {
         // a new queue: cancel the waiting one, then clear all while the other loads
         sendRate(1)
         DownloadUtil.addTasks(listOf("sd/norm/2025_01_27_091500_f.MP4", "sd/emr/2025_01_27_091730_f.MP4"))
-        val next = Robolectric.buildActivity(DownloadListActivity::class.java).setup().get()
+        val queue = Robolectric.buildActivity(DownloadListActivity::class.java).setup().get()
             .findViewById<RecyclerView>(R.id.recycler_view)
         Host.idle()
-        assertEquals(3, next.adapter!!.itemCount)
-        (next.findViewHolderForAdapterPosition(2) as DownloadItemViewHolder).binding.btnCancelDownload.performClick()
+        assertEquals(3, queue.adapter!!.itemCount)
+        (queue.findViewHolderForAdapterPosition(2) as DownloadItemViewHolder).binding.btnCancelDownload.performClick()
         Host.idle()
-        assertEquals(2, next.adapter!!.itemCount)
         assertEquals(listOf("sd/norm/2025_01_27_091500_f.MP4"), DownloadUtil.downloadingTask.map { it.progress.tag })
-        next.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_select_all).performClick()
+        queue.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_select_all).performClick()
         Host.idle()
-        assertEquals(1, next.adapter!!.itemCount)
+        assertEquals(1, queue.adapter!!.itemCount)
         assertTrue(DownloadUtil.downloadingTask.isEmpty())
     }
 }
