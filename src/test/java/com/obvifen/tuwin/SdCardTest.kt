@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.nio.file.Files
-import java.nio.file.StandardOpenOption
+import java.nio.file.StandardCopyOption
 
 /** J8–J11: the camera's SD card, one group of its files, downloads and the download queue. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,8 +67,11 @@ class SdCardTest {
     }
 
     /** The camera sends its files at this many bytes a second from now on (0: at full speed). */
-    private fun sendRate(bytes: Int) =
-        Files.writeString(onCamera("camera.properties"), "sd.rate=$bytes\n", StandardOpenOption.APPEND)
+    private fun sendRate(bytes: Int) {
+        val next = onCamera("rate.new")
+        Files.writeString(next, Files.readString(onCamera("camera.properties")) + "sd.rate=$bytes\n")
+        Files.move(next, onCamera("camera.properties"), StandardCopyOption.ATOMIC_MOVE)
+    }
 
     private fun onCamera(path: String) = Host.cameraData.resolve(path)
     private fun saved(name: String) = DownloadUtil.allFile!!.single { it.name == name }.readBytes()
