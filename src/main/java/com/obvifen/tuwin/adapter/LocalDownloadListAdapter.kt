@@ -311,8 +311,8 @@ class LocalDownloadListAdapter(
         totalCount -= mSelectItems.size
         mSelectItems.clear()
         // Drops titles left with no items, and titleIndex is rebuilt afterwards because positions
-        // shifted.
-        mediaList = processMediaList()
+        // shifted. The list is refilled, not replaced, as the fragment that reloads it shares it.
+        processMediaList().let { mediaList.clear(); mediaList.addAll(it) }
         generateTitleIndex()
         notifyDataSetChanged()
 
