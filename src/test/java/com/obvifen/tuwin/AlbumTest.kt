@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import android.os.Environment
 import android.text.format.Formatter
 import android.view.View
 import android.widget.TextView
@@ -45,10 +44,6 @@ class AlbumTest {
     @Before
     fun setUp() {
         Host.start()
-        // DownloadUtil keeps the folder of the JVM's first app; each test's app has folders of its own
-        val rootDir = DownloadUtil::class.java.getDeclaredField("rootDir\$delegate").apply { isAccessible = true }.get(DownloadUtil)
-        rootDir.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(rootDir,
-            File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "TUWIN"))
         folder.deleteRecursively()
         folder.mkdirs()
         video("2024_05_01_101500.mp4")

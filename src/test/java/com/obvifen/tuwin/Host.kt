@@ -8,8 +8,11 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
+import android.os.Environment
 import android.os.Looper
+import androidx.core.content.FileProvider
 import com.obvifen.tuwin.utils.ActivityStack
+import com.obvifen.tuwin.utils.DownloadUtil
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -49,6 +52,12 @@ object Host {
         GlobalData.is4GDevice = false
         while (true) ActivityStack.popActivity(ActivityStack.getInstance().currentActivity() ?: break)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // DownloadUtil keeps the download folder of the JVM's first app; each test's app has its own
+        val rootDir = DownloadUtil::class.java.getDeclaredField("rootDir\$delegate").apply { isAccessible = true }.get(DownloadUtil)
+        rootDir.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(rootDir,
+            File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "TUWIN").apply { mkdirs() })
+        // and FileProvider keeps the folders of the first app that shared a file
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         GlobalData.deviceHostAddress = cameraAddress
         val cameraData = Files.createTempDirectory("camera")
         File("stubs/camera/sample").copyRecursively(cameraData.toFile())
