@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager
 import com.lzy.okgo.OkGo
 import com.lzy.okserver.OkDownload
 import com.lzy.okserver.download.DownloadTask
-import com.obvifen.tuwin.activity.FlashActivity
 import com.obvifen.tuwin.activity.HomeActivity
 import com.obvifen.tuwin.activity.ShowPicsActivity
 import com.obvifen.tuwin.activity.VideoPlayActivity
@@ -27,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -72,13 +70,7 @@ class AlbumTest {
     }
 
     /** Launches as a new user and agrees to the privacy policy. */
-    private fun launch(): HomeActivity {
-        val flash = Robolectric.buildActivity(FlashActivity::class.java).setup().get()
-        Host.advance(600)
-        val home = Host.follow(flash, HomeActivity::class.java)
-        ShadowDialog.getLatestDialog().findViewById<View>(com.minevio.alert.R.id.btn_pos)!!.performClick()
-        return home
-    }
+    private fun launch() = Host.launch().also { Host.agree() }
 
     /** Opens the album tab, which asks for storage first, and grants it. */
     private fun openAlbum(home: HomeActivity): AlbumFragment {

@@ -3,7 +3,6 @@ package com.obvifen.tuwin
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.obvifen.tuwin.activity.FlashActivity
 import com.obvifen.tuwin.activity.HomeActivity
 import com.obvifen.tuwin.activity.WebViewActivity
 import com.obvifen.tuwin.adapter.BannerPagerAdapter
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -39,11 +37,7 @@ class HomeTest {
         Host.stop()
     }
 
-    private fun launch(): HomeActivity {
-        val flash = Robolectric.buildActivity(FlashActivity::class.java).setup().get()
-        Host.advance(600)
-        return Host.follow(flash, HomeActivity::class.java)
-    }
+    private fun launch() = Host.launch()
 
     private fun list(home: HomeActivity) = home.findViewById<RecyclerView>(R.id.recycler_view)
     private fun devices(home: HomeActivity) = (list(home).adapter as HomeListAdapter).deviceList

@@ -11,12 +11,16 @@ import android.net.wifi.WifiManager
 import android.os.Environment
 import android.os.Looper
 import androidx.core.content.FileProvider
+import android.view.View
+import com.obvifen.tuwin.activity.FlashActivity
+import com.obvifen.tuwin.activity.HomeActivity
 import com.obvifen.tuwin.utils.ActivityStack
 import com.obvifen.tuwin.utils.DownloadUtil
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -126,6 +130,17 @@ object Host {
         ShadowLooper.idleMainLooper()
         return condition()
     }
+
+    /** A start from the launcher: the splash gives way to Home. */
+    fun launch(): HomeActivity {
+        val flash = Robolectric.buildActivity(FlashActivity::class.java).setup().get()
+        advance(600)
+        check(flash.isFinishing)
+        return follow(flash, HomeActivity::class.java)
+    }
+
+    /** Agrees to the privacy policy in its dialog. */
+    fun agree() = ShadowDialog.getLatestDialog().findViewById<View>(com.minevio.alert.R.id.btn_pos)!!.performClick()
 
     /** Starts the activity that the given one started last, as the system would. */
     fun <T : Activity> follow(from: Activity, type: Class<T>): T {

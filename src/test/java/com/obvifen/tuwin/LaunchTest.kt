@@ -1,7 +1,6 @@
 package com.obvifen.tuwin
 
 import android.view.View
-import com.obvifen.tuwin.activity.FlashActivity
 import com.obvifen.tuwin.activity.HomeActivity
 import com.obvifen.tuwin.fragment.AlbumFragment
 import com.obvifen.tuwin.fragment.ConnectFragment
@@ -13,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -25,12 +23,7 @@ class LaunchTest {
     @After
     fun tearDown() = Host.stop()
 
-    private fun launch(): HomeActivity {
-        val flash = Robolectric.buildActivity(FlashActivity::class.java).setup().get()
-        Host.advance(600)
-        assertTrue(flash.isFinishing)
-        return Host.follow(flash, HomeActivity::class.java)
-    }
+    private fun launch() = Host.launch()
 
     private fun shown(home: HomeActivity) =
         home.supportFragmentManager.fragments.single { it.isAdded && !it.isHidden }

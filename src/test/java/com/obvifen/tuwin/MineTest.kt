@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import com.obvifen.tuwin.activity.AboutActivity
 import com.obvifen.tuwin.activity.FeedbackActivity
-import com.obvifen.tuwin.activity.FlashActivity
 import com.obvifen.tuwin.activity.HomeActivity
 import com.obvifen.tuwin.activity.PrivacyActivity
 import com.obvifen.tuwin.activity.WebViewActivity
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -34,13 +32,7 @@ class MineTest {
     fun tearDown() = Host.stop()
 
     /** Launches as a new user, who agrees to the privacy policy first. */
-    private fun launch(): HomeActivity {
-        val flash = Robolectric.buildActivity(FlashActivity::class.java).setup().get()
-        Host.advance(600)
-        val home = Host.follow(flash, HomeActivity::class.java)
-        ShadowDialog.getLatestDialog().findViewById<View>(com.minevio.alert.R.id.btn_pos)!!.performClick()
-        return home
-    }
+    private fun launch() = Host.launch().also { Host.agree() }
 
     /** The Mine tab's button, clicked. */
     private fun mine(home: HomeActivity, button: Int) {
