@@ -7,7 +7,6 @@
    every resource the id those files hold (anim excepted: aapt1 can't put it at type 0x01).
 3. Links the resources with aapt into target/resources.ap_, with R.java for the library packages that the
    first commit holds no R for, and writes Robolectric's test_config.properties.
-4. Copies src/main/java, less the files listed in tools/excluded-sources.txt, into target/build-src.
 With the arguments `glide <class path>` (process-classes) it runs Glide's annotation processor on the
 compiled GlideNetworkModule instead, into target/generated-sources/glide (kapt can't see the AAR classes).
 """
@@ -185,21 +184,3 @@ os.makedirs(config, exist_ok=True)
 with open(os.path.join(config, "test_config.properties"), "w") as f:
     f.write("android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.obvifen.tuwin\n"
             % (manifest, os.path.join(target, "resources.ap_")))
-
-# 4. sources -------------------------------------------------------------------------------------------
-excluded = set()
-listing = os.path.join(base, "tools", "excluded-sources.txt")
-if os.path.exists(listing):
-    for line in open(listing, encoding="utf-8"):
-        line = line.split("#")[0].strip()
-        if line:
-            excluded.add(line)
-build_src = fresh(os.path.join(target, "build-src"))
-java = os.path.join(base, "src/main/java")
-for root, _, files in os.walk(java):
-    for f in files:
-        rel = os.path.relpath(os.path.join(root, f), java)
-        if rel in excluded or any(rel.startswith(e.rstrip("/") + "/") for e in excluded):
-            continue
-        os.makedirs(os.path.join(build_src, os.path.dirname(rel)), exist_ok=True)
-        shutil.copy2(os.path.join(root, f), os.path.join(build_src, rel))
