@@ -12,6 +12,7 @@ import android.os.Environment
 import android.os.Looper
 import androidx.core.content.FileProvider
 import android.view.View
+import android.widget.TextView
 import com.obvifen.tuwin.activity.FlashActivity
 import com.obvifen.tuwin.activity.HomeActivity
 import com.obvifen.tuwin.utils.ActivityStack
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -141,6 +143,9 @@ object Host {
 
     /** Agrees to the privacy policy in its dialog. */
     fun agree() = ShadowDialog.getLatestDialog().findViewById<View>(com.minevio.alert.R.id.btn_pos)!!.performClick()
+
+    /** The text of the app's last toast (ToastUtil's own view). */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_contentTV)?.text?.toString()
 
     /** Starts the activity that the given one started last, as the system would. */
     fun <T : Activity> follow(from: Activity, type: Class<T>): T {

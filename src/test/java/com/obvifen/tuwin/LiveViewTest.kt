@@ -80,7 +80,7 @@ class LiveViewTest {
         val photos = File(Host.cameraData.toFile(), "sd/photo").list()!!.size
         view(R.id.btn_screenshot).performClick()
         assertTrue(Host.until { File(Host.cameraData.toFile(), "sd/photo").list()!!.size == photos + 1 })
-        assertTrue(Host.until { toast() == "Photo taken (1080P)" })
+        assertTrue(Host.until { Host.toast() == "Photo taken (1080P)" })
 
         // fullscreen: its record button stops the recording the camera reports
         val player = detail.findViewById<EmptyControlVideo>(R.id.video_view)!!
@@ -147,7 +147,5 @@ class LiveViewTest {
             assertTrue(Host.until { shadowOf(from).peekNextStartedActivity() != null })
             return shadowOf(from).nextStartedActivity.also { assertEquals(type.name, it.component!!.className) }
         }
-
-        fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_contentTV)?.text?.toString()
     }
 }

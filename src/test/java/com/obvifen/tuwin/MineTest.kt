@@ -43,7 +43,6 @@ class MineTest {
 
     private fun <T : View> Activity.view(id: Int): T = requireViewById(id)
 
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_contentTV)?.text?.toString()
 
     /** The web page the activity opens next: its address, and its title where one is given. */
     private fun web(from: Activity, url: String, title: String?): WebViewActivity {
@@ -63,13 +62,13 @@ class MineTest {
         feedback.view<EditText>(R.id.et_contact).setText("rider@example.com")
         submit.performClick()
         Host.idle()
-        assertEquals("Please describe the problem", toast())
+        assertEquals("Please describe the problem", Host.toast())
         feedback.view<EditText>(R.id.et_content).setText("The album is empty")
         feedback.view<EditText>(R.id.et_contact).setText("")
         Thread.sleep(510)
         submit.performClick()
         Host.idle()
-        assertEquals("Please enter your contact", toast())
+        assertEquals("Please enter your contact", Host.toast())
         val stored = File("target/cloud/feedback")
         assertTrue(stored.list().isNullOrEmpty())
 
@@ -77,7 +76,7 @@ class MineTest {
         Thread.sleep(510)
         submit.performClick()
         assertTrue(Host.until(10000) { feedback.isFinishing })
-        assertEquals("Thank you for your feedback", toast())
+        assertEquals("Thank you for your feedback", Host.toast())
         val text = stored.listFiles()!!.single().readText()
         listOf("rider@example.com", "The album is empty", android.os.Build.MODEL, "1.4.5").forEach {
             assertTrue(text, text.contains(it))

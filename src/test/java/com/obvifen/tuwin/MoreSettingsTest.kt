@@ -84,7 +84,6 @@ class MoreSettingsTest {
             .single { it.findViewById<TextView>(AlertR.id.tv_text).text == text }.performClick()
     }
 
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_contentTV)?.text?.toString()
 
     @Test
     fun settingsAreReadInTurnAndEachChangeReachesTheCamera() {
@@ -150,13 +149,13 @@ class MoreSettingsTest {
         Host.idle(500)
         assertFalse(b.switchShangxia.isChecked)
         assertEquals(toasts + 1, ShadowToast.shownToastCount())
-        assertEquals(more.getString(R.string.modify_failed), toast())
+        assertEquals(more.getString(R.string.modify_failed), Host.toast())
 
         // the resolution can't be changed while recording can't be stopped
         b.btnDpiSetting.performClick()
         pick("1080P+1080P")
         assertTrue(Host.until { more.supportFragmentManager.fragments.none { it is ProgressDialog } })
-        assertEquals(more.getString(R.string.modify_failed), toast())
+        assertEquals(more.getString(R.string.modify_failed), Host.toast())
     }
 
     @Test
@@ -195,7 +194,7 @@ class MoreSettingsTest {
         wifi.findViewById<View>(AlertR.id.btn_confirm).performClick()
         Host.idle(300)
         assertTrue(wifi.isShowing)
-        assertEquals(more.getString(R.string.wifi_name_invalid), toast())
+        assertEquals(more.getString(R.string.wifi_name_invalid), Host.toast())
         assertEquals(ssid, cameraProperties().getProperty("wifi.ssid"))
         assertFalse(more.isFinishing)
     }
