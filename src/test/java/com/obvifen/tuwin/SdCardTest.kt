@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.nio.file.Files
 import java.nio.file.StandardCopyOption
 
@@ -128,6 +129,20 @@ class SdCardTest {
         val empty = page(tab, R.string.rear_camera_emergency_video)
         assertEquals(0, empty.binding.recyclerView.adapter!!.itemCount)
         assertEquals(tab.getString(R.string.no_download_content), empty.view!!.findViewById<TextView>(R.id.text).text)
+    }
+
+    @Test
+    fun withoutACardTheTabShowsTheFailedViewWhoseRetryListsTheCardPutBack() {
+        onCamera("sd").toFile().deleteRecursively()
+        val tab = openStorage()
+        assertTrue(Host.until { tab.binding.sdcardRoot.tvSdcardStatus.text == tab.getString(R.string.memory_card_not_inserted) })
+        val page = page(tab, R.string.front_camera_video)
+        val failed = page.view!!.findViewById<TextView>(R.id.text)
+        assertTrue(failed.text.startsWith(tab.getString(R.string.loading_failed)))
+
+        File("stubs/camera/sample/sd").copyRecursively(onCamera("sd").toFile())
+        (failed.parent as View).performClick()
+        assertTrue(Host.until { page.binding.recyclerView.adapter!!.itemCount == 4 })
     }
 
     @Test
