@@ -1,6 +1,8 @@
 package com.obvifen.tuwin
 
+import android.Manifest
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.obvifen.tuwin.activity.HomeActivity
@@ -101,6 +103,25 @@ class HomeTest {
         assertEquals(View.GONE, row(home, 4).findViewById<View>(R.id.btn_device_detail).visibility)
         // the camera's clock was set to the phone's
         assertTrue(Host.until { !File(Host.cameraData.toFile(), "camera.properties").readText().contains("clock.offset=3600") })
+    }
+
+    @Test
+    fun severalWifiNetworksAskForHelpUnlessTheCamerasIsAmongThem() {
+        prefs.addDevice(ConnectedDevice(ssid = "TUWIN_0A1B2C", devid = "TW2025000001"))
+        shadowOf(TuwinApplication.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CHANGE_WIFI_STATE)
+        Host.joinWifi("HomeWifi", 101)
+        Host.joinWifi("OfficeWifi", 102)
+        val home = launch()
+        val several = ShadowDialog.getLatestDialog()
+        assertEquals(home.getString(R.string.multiple_wifi_detected),
+            several.findViewById<TextView>(com.minevio.alert.R.id.txt_title).text)
+        several.findViewById<View>(com.minevio.alert.R.id.btn_pos).performClick() // try automatically
+        Host.idle(500)
+        assertFalse(devices(home).single().isConnected)
+
+        Host.joinWifi(id = 102) // the second network is now the camera's
+        assertTrue(Host.until { devices(home).single().isConnected })
+        assertEquals(several, ShadowDialog.getLatestDialog())
     }
 
     @Test

@@ -88,19 +88,20 @@ object Host {
     fun cgi(name: String, query: String = ""): String =
         java.net.URL("http://$cameraAddress/cgi-bin/hisnet/$name.cgi$query").readText()
 
-    /** Puts the phone on the Wi-Fi of the given SSID, as the system would report it. */
-    fun joinWifi(ssid: String = "TUWIN_0A1B2C"): Network {
+    /** Puts the phone on the Wi-Fi of the given SSID (and network id), as the system would report it. */
+    fun joinWifi(ssid: String = "TUWIN_0A1B2C", id: Int = 100): Network {
         val context = RuntimeEnvironment.getApplication()
         val wifiInfo = ShadowWifiInfo.newInstance()
         shadowOf(wifiInfo).setSSID(ssid)
         shadowOf(context.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(wifiInfo)
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val network = ShadowNetwork.newInstance(100)
+        val network = ShadowNetwork.newInstance(id)
         val info = ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
         )
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).setTransportInfo(wifiInfo)
         shadowOf(connectivity).apply {
             addNetwork(network, info)
             setActiveNetworkInfo(info)

@@ -46,7 +46,7 @@ object ConnectUtil {
 
     /**
      * Tells whether the given network, or without one the current Wi-Fi, is a camera's, and binds
-     * the process to it when it is. The callback runs on the main thread with the SSID found.
+     * the process to it when it is. The callback runs before this returns, with the SSID found.
      */
     fun checkIfConnected(network: Network? = null, callback: (connected: Boolean, ssid: String?) -> Unit) {
         val ssid = if (network == null) getCurrentSSID() else ssidOf(network)
@@ -54,7 +54,7 @@ object ConnectUtil {
         if (connected) {
             (network ?: GlideNetworkModule.getCurrentWifiNetwork(context))?.let { bindDeviceWifi(it) }
         }
-        mainHandler.post { callback(connected, ssid) }
+        callback(connected, ssid)
     }
 
     /**
