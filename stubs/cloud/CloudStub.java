@@ -30,8 +30,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the app's cloud: the vendor API on api.device-vendor.example (banner, newota,
- * appupdatecheker), the feedback webhook on open.feishu.cn and the web pages the app opens
+ * Stand-in for the app's cloud: the vendor API on api.device-vendor.example (banner, newota),
+ * the feedback webhook on open.feishu.cn and the web pages the app opens
  * (help.example, support.example, wifihelp.example, work.weixin.qq.com). JDK only.
  *
  * It serves http on port 80 and https on 443 of a loopback address of its own (127.0.0.2 by
@@ -40,9 +40,8 @@ import javax.net.ssl.SSLContext;
  * key store cloud.p12 (password "changeit") for those names (for -Djavax.net.ssl.trustStore).
  *
  * Data folder: banners.json (a JSON array of BannerItem objects), firmware/BOARD/VERSION.bin with an
- * optional VERSION.txt update log (BOARD is the boardversion without dots), app/PLATFORM/VERSION.apk
- * with optional VERSION.txt release notes, images/ (banner pictures); feedback/ receives one file
- * per posted feedback message.
+ * optional VERSION.txt update log (BOARD is the boardversion without dots), images/ (banner
+ * pictures); feedback/ receives one file per posted feedback message.
  *
  * Start: java stubs/cloud/CloudStub.java stubs/cloud/sample [address]
  */
@@ -52,7 +51,7 @@ public class CloudStub {
             "support.example", "wifihelp.example", "work.weixin.qq.com"};
     static final String PASSWORD = "changeit";
     /** Folders whose files are served as they are. */
-    static final String[] FILE_FOLDERS = {"firmware", "app", "images"};
+    static final String[] FILE_FOLDERS = {"firmware", "images"};
 
     private final Path dataDir;
     private final HttpServer http;
@@ -147,8 +146,6 @@ public class CloudStub {
                 banner(ex);
             } else if (path.equals("/newota")) {
                 newota(ex, query.get("version"), query.get("boardversion"));
-            } else if (path.equals("/appupdatecheker")) {
-                appUpdate(ex, query.get("version"), query.get("platform"));
             } else if (Stream.of(FILE_FOLDERS).anyMatch(f -> path.startsWith("/" + f + "/"))) {
                 Path file = dataDir.resolve(path.substring(1)).normalize();
                 boolean found = file.startsWith(dataDir.resolve(path.split("/")[1]).normalize()) && Files.isRegularFile(file);
@@ -190,22 +187,6 @@ public class CloudStub {
             answer.put("version", newest);
             answer.put("update_log", notes(dataDir.resolve("firmware").resolve(board), newest));
             answer.put("fw_url", baseUrl(ex) + "/firmware/" + board + "/" + newest + ".bin");
-        }
-        sendJson(ex, answer);
-    }
-
-    private void appUpdate(HttpExchange ex, String version, String platform) throws IOException {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        String newest = version == null || platform == null ? null
-                : newest(dataDir.resolve("app"), platform, ".apk", version);
-        answer.put("hasNewVersion", newest != null);
-        if (newest != null) {
-            Map<String, Object> info = new LinkedHashMap<>();
-            info.put("version", newest);
-            info.put("releaseNotes", notes(dataDir.resolve("app").resolve(platform), newest));
-            info.put("downloadUrl", baseUrl(ex) + "/app/" + platform + "/" + newest + ".apk");
-            info.put("forceUpdate", "false");
-            answer.put("appInfo", info);
         }
         sendJson(ex, answer);
     }

@@ -1,6 +1,5 @@
 package com.obvifen.tuwin
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
@@ -107,8 +106,6 @@ class AlbumTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
             .single { list.getChildViewHolder(it).let { h -> h is DownloadVideoItemViewHolder && h.binding.tvHourTime.text == text } }
     }
-
-    private fun <T : View> Activity.view(id: Int): T = requireViewById(id)
 
     @Test
     fun albumShowsTheDownloadsByDayAndDeletesTheSelectedOnes() {

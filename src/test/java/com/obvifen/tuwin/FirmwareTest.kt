@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.obvifen.tuwin.LiveViewTest.Companion.away
 import com.obvifen.tuwin.LiveViewTest.Companion.cameraRow
 import com.obvifen.tuwin.LiveViewTest.Companion.connectedHome
-import com.obvifen.tuwin.LiveViewTest.Companion.setCamera
 import com.obvifen.tuwin.activity.DeviceDetailActivity
 import com.obvifen.tuwin.activity.HomeActivity
 import com.obvifen.tuwin.activity.UpgradeActivity
@@ -67,7 +66,7 @@ class FirmwareTest {
 
     @Test
     fun theDetailSheetLeadsToTheUpgradeWhichSendsThePackageInBlocksAndRetriesARefusal() {
-        setCamera("upgrade.unitsize", "16")
+        Host.setCamera("upgrade.unitsize", "16")
         val home = downloadFirmware()
         away(home) { Host.joinWifi() }
         cameraRow(home.get()).findViewById<View>(R.id.btn_device_detail)!!.performClick()
@@ -81,13 +80,13 @@ class FirmwareTest {
         val title = upgrade.findViewById<TextView>(R.id.tv_upgrading_title)!!
 
         // a camera of another model refuses the package: the failure state offers a retry
-        setCamera("attr.model", "TW-DC2")
+        Host.setCamera("attr.model", "TW-DC2")
         button.performClick()
         positive()
         assertTrue(Host.until { title.text == upgrade.getString(R.string.download_failed) })
         assertEquals(upgrade.getString(R.string.retry), button.text)
 
-        setCamera("attr.model", "TW-DC1")
+        Host.setCamera("attr.model", "TW-DC1")
         Thread.sleep(500) // the button takes one tap per half second
         button.performClick()
         positive()

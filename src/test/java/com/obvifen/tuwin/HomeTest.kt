@@ -60,12 +60,6 @@ class HomeTest {
     private fun bannerCount(home: HomeActivity) =
         (row(home, 0).findViewById<ViewPager2>(R.id.view_pager_banner).adapter as BannerPagerAdapter).realCount()
 
-    private fun setAttr(name: String, value: String?) {
-        val file = File(Host.cameraData.toFile(), "camera.properties")
-        val lines = file.readLines().filter { !it.startsWith("$name=") }
-        file.writeText((lines + listOfNotNull(value?.let { "$name=$it" })).joinToString("\n"))
-    }
-
     @Test
     fun dashboardShowsActiveBannersInOrderAndCachesThem() {
         prefs.addDevice(ConnectedDevice(ssid = "TW_CAM_000009", devid = "TW9"))
@@ -89,7 +83,7 @@ class HomeTest {
     @Test
     fun cameraOnTheWifiIsRecognisedSavedAndShownConnectedFirst() {
         prefs.addDevice(ConnectedDevice(ssid = "TW_CAM_000009", devid = "TW9"))
-        setAttr("clock.offset", "3600")
+        Host.setCamera("clock.offset", "3600")
         Host.joinWifi()
         val home = launch()
         assertTrue(Host.until { devices(home).firstOrNull()?.isConnected == true })
@@ -127,7 +121,7 @@ class HomeTest {
     @Test
     fun aNetworkWithoutBoardversionIsNotACamera() {
         prefs.addDevice(ConnectedDevice(ssid = "TUWIN_0A1B2C", devid = "TW2025000001"))
-        setAttr("attr.boardversion", null)
+        Host.setCamera("attr.boardversion", null)
         Host.joinWifi()
         val home = launch()
         Host.idle(2000)
@@ -139,7 +133,7 @@ class HomeTest {
 
     @Test
     fun a4gBoardAsksForConsentOnce() {
-        setAttr("attr.boardversion", "Hi.C610B.4G.GC2053")
+        Host.setCamera("attr.boardversion", "Hi.C610B.4G.GC2053")
         Host.joinWifi()
         launch()
         assertTrue(Host.until { ShadowDialog.getLatestDialog()?.isShowing == true })

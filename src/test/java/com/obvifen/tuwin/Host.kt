@@ -33,6 +33,7 @@ import stubs.cloud.CloudStub
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
+import java.nio.file.StandardCopyOption
 import java.time.Duration
 
 /**
@@ -83,6 +84,17 @@ object Host {
     }
 
     val cameraData: Path get() = camera!!.dataDir()
+
+    /**
+     * Sets a setting of the camera stand-in, or with null removes it. camera.properties is replaced
+     * whole, since the stand-in reads it at any time.
+     */
+    fun setCamera(key: String, value: String?) {
+        val next = cameraData.resolve("camera.properties.new")
+        Files.write(next, Files.readAllLines(cameraData.resolve("camera.properties")).filter { !it.startsWith("$key=") }
+            + listOfNotNull(value?.let { "$key=$it" }))
+        Files.move(next, cameraData.resolve("camera.properties"), StandardCopyOption.ATOMIC_MOVE)
+    }
 
     /** Asks the camera stand-in a CGI directly, as the test's own check: the reply's text. */
     fun cgi(name: String, query: String = ""): String =
@@ -158,3 +170,6 @@ object Host {
     /** Moves the main looper's clock, running what falls due (the splash's delay, say). */
     fun advance(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 }
+
+/** The activity's view of this id (which must be there). */
+fun <T : View> Activity.view(id: Int): T = requireViewById(id)

@@ -60,8 +60,8 @@ class LiveViewTest {
 
     @Test
     fun detailShowsTheCameraAndDrivesIt() {
-        setCamera("battery.capacity", "15")
-        setCamera("battery.charge", "1")
+        Host.setCamera("battery.capacity", "15")
+        Host.setCamera("battery.charge", "1")
         val home = connectedHome().get()
         cameraRow(home).findViewById<View>(R.id.btn_device_detail)!!.performClick()
         val detail = Host.follow(home, DeviceDetailActivity::class.java)
@@ -106,12 +106,6 @@ class LiveViewTest {
     }
 
     companion object {
-        /** Changes a setting of the camera stand-in (camera.properties). */
-        fun setCamera(key: String, value: String) {
-            val file = File(Host.cameraData.toFile(), "camera.properties")
-            file.writeText(file.readLines().filter { !it.startsWith("$key=") }.plus("$key=$value").joinToString("\n"))
-        }
-
         /**
          * A new user's start: the app opens off the camera's Wi-Fi, the user agrees to the privacy
          * policy, joins the camera's Wi-Fi in the system settings and comes back to Home.

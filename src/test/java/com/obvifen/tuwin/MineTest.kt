@@ -41,8 +41,6 @@ class MineTest {
         home.view<View>(button).performClick()
     }
 
-    private fun <T : View> Activity.view(id: Int): T = requireViewById(id)
-
 
     /** The web page the activity opens next: its address, and its title where one is given. */
     private fun web(from: Activity, url: String, title: String?): WebViewActivity {

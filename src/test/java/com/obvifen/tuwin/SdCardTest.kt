@@ -37,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.nio.file.Files
-import java.nio.file.StandardCopyOption
 
 /** J8–J11: the camera's SD card, one group of its files, downloads and the download queue. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,13 +64,6 @@ class SdCardTest {
         app.preferenceHelper.agreePrivacy()
         app.initThirdLibs()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-    }
-
-    /** The camera sends its files at this many bytes a second from now on (0: at full speed). */
-    private fun sendRate(bytes: Int) {
-        val next = onCamera("rate.new")
-        Files.writeString(next, Files.readString(onCamera("camera.properties")) + "sd.rate=$bytes\n")
-        Files.move(next, onCamera("camera.properties"), StandardCopyOption.ATOMIC_MOVE)
     }
 
     private fun onCamera(path: String) = Host.cameraData.resolve(path)
@@ -186,7 +178,7 @@ class SdCardTest {
     fun selectedFilesDownloadFromTheCameraWhileTheServiceRuns() {
         downloadsReady()
         val detail = openGroup(openStorage(), R.string.front_camera_video, "15:00")
-        sendRate(1)
+        Host.setCamera("sd.rate", "1")
         detail.findViewById<View>(R.id.ib_right).performClick() // select mode
         detail.findViewById<View>(R.id.ib_right).performClick() // select all
         detail.binding.btnDownload.performClick()
@@ -196,7 +188,7 @@ class SdCardTest {
         assertEquals(DownloadService::class.java.name, intent.component!!.className)
         val service = Robolectric.buildService(DownloadService::class.java, intent).create().startCommand(0, 1).get()
         assertFalse(shadowOf(service).isStoppedBySelf)
-        sendRate(0)
+        Host.setCamera("sd.rate", "0")
         assertTrue(Host.until(10000) { shadowOf(service).isStoppedBySelf })
         for (name in listOf("2025_01_26_154012_f.MP4", "2025_01_26_153012_f.MP4")) {
             assertArrayEquals(Files.readAllBytes(onCamera("sd/norm/$name")), saved(name))
@@ -211,7 +203,7 @@ class SdCardTest {
     @Test
     fun theQueueShowsProgressCancelsRetriesClearsAndHandsFinishedFilesToTheAlbum() {
         downloadsReady()
-        sendRate(1)
+        Host.setCamera("sd.rate", "1")
         val lost = "sd/photo/2025_01_26_153500_f.JPG"
         val kept = Files.readAllBytes(onCamera(lost))
         Files.delete(onCamera(lost))
@@ -226,7 +218,7 @@ class SdCardTest {
         assertTrue(Host.until { row(1).binding.viewSeekStep.layoutParams.width > 0 })
         assertTrue(row(1).binding.tvVideoSpeed.isShown)
         assertTrue(row(1).binding.tvVideoState.text.endsWith("/29 B"))
-        sendRate(0)
+        Host.setCamera("sd.rate", "0")
         // the lost one fails, and loads on retry once the camera has it again
         assertTrue(Host.until { list.adapter!!.itemCount == 2 && row(1).binding.tvRedownload.isShown })
         Files.write(onCamera(lost), kept)
@@ -242,7 +234,7 @@ class SdCardTest {
         assertTrue(Host.until { texts(album, R.id.tv_hour_time).containsAll(listOf("09:20", "15:35")) })
 
         // a new queue: cancel the waiting one, then clear all while the other loads
-        sendRate(1)
+        Host.setCamera("sd.rate", "1")
         DownloadUtil.addTasks(listOf("sd/norm/2025_01_27_091500_f.MP4", "sd/emr/2025_01_27_091730_f.MP4"))
         val queue = Robolectric.buildActivity(DownloadListActivity::class.java).setup().get()
             .findViewById<RecyclerView>(R.id.recycler_view)

@@ -1,9 +1,8 @@
-// Stand-in for Gloading (com.billy.android.loading), which no registry serves: wraps a view (or an
-// activity's content) in a FrameLayout and shows over it the status view that the adapter
-// registered with initDefault makes for loading, failed and empty; success shows the content alone.
+// Stand-in for Gloading (com.billy.android.loading), which no registry serves: wraps a view in a
+// FrameLayout and shows over it the status view that the adapter registered with initDefault makes
+// for loading, failed and empty; success shows the content alone.
 package com.billy.android.loading;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,12 +56,6 @@ public final class Gloading {
         wrapper.addView(view, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new Holder(adapter, view.getContext(), wrapper);
-    }
-
-    /** Wraps the activity's content view. */
-    public Holder wrap(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return wrap(content.getChildAt(0));
     }
 
     public static class Holder {

@@ -1,29 +1,23 @@
 // Stand-in for OkGo's Response (com.lzy.okgo.model), which no registry serves: the converted body
-// of a finished request, or the exception that ended it.
+// of a finished request (none when it failed).
 package com.lzy.okgo.model;
 
 public final class Response<T> {
     private final T body;
-    private final Throwable exception;
 
-    private Response(T body, Throwable exception) {
+    private Response(T body) {
         this.body = body;
-        this.exception = exception;
     }
 
     public static <T> Response<T> success(T body) {
-        return new Response<>(body, null);
+        return new Response<>(body);
     }
 
     public static <T> Response<T> error(Throwable exception) {
-        return new Response<>(null, exception);
+        return new Response<>(null);
     }
 
     public T body() {
         return body;
-    }
-
-    public Throwable getException() {
-        return exception;
     }
 }

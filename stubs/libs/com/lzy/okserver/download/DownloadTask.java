@@ -115,7 +115,7 @@ public class DownloadTask {
         long length = body.contentLength();
         synchronized (this) {
             if (call != running) {
-                return; // paused or removed while the request was under way
+                return; // removed while the request was under way
             }
             progress.currentSize = append ? onDisk : 0;
             progress.totalSize = length < 0 ? -1 : progress.currentSize + length;
@@ -138,10 +138,10 @@ public class DownloadTask {
         }
     }
 
-    /** After the call: finished, failed, or (when the call was cancelled) paused or removed already. */
+    /** After the call: finished, failed, or (when the call was cancelled) removed already. */
     private synchronized void ended(Call c, IOException error) {
         if (call != c) {
-            return; // paused, removed or restarted meanwhile: those report themselves
+            return; // removed or restarted meanwhile: those report themselves
         }
         call = null;
         progress.speed = 0;
@@ -160,16 +160,6 @@ public class DownloadTask {
         postProgress();
         File file = new File(progress.filePath);
         post(l -> l.onFinish(file, progress));
-    }
-
-    public synchronized void pause() {
-        cancelCall();
-        if (progress.status == Progress.WAITING || progress.status == Progress.LOADING) {
-            progress.status = Progress.PAUSE;
-            progress.speed = 0;
-            save();
-            postProgress();
-        }
     }
 
     public void remove() {

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public class BLConstraintLayout extends ConstraintLayout {
-    public BLConstraintLayout(Context context) {
-        super(context);
-    }
-
     public BLConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 public class BLEditText extends AppCompatEditText {
-    public BLEditText(Context context) {
-        super(context);
-    }
-
     public BLEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class BLFrameLayout extends FrameLayout {
-    public BLFrameLayout(Context context) {
-        super(context);
-    }
-
     public BLFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

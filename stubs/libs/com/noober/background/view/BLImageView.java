@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class BLImageView extends AppCompatImageView {
-    public BLImageView(Context context) {
-        super(context);
-    }
-
     public BLImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

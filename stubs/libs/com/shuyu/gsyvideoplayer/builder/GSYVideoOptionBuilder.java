@@ -1,7 +1,7 @@
 // Stand-in for GSYVideoPlayer's GSYVideoOptionBuilder (com.shuyu.gsyvideoplayer.builder), which no
 // registry serves: collects the options the app sets and applies them to a player in build. The
 // stand-in player has no rotation lock, automatic rotation or mobile-network tip, so those four
-// options are kept here only.
+// options are taken and dropped.
 package com.shuyu.gsyvideoplayer.builder;
 
 import android.view.View;
@@ -14,12 +14,8 @@ public class GSYVideoOptionBuilder {
     private boolean cacheWithPlay;
     private String videoTitle;
     private boolean isTouchWiget = true;
-    private boolean rotateViewAuto;
-    private boolean lockLand;
     private boolean showFullAnimation;
-    private boolean needLockFull;
     private float seekRatio = 1f;
-    private boolean needShowWifiTip;
     private GSYStateUiListener stateUiListener;
 
     public GSYVideoOptionBuilder setThumbImageView(View view) {
@@ -48,12 +44,10 @@ public class GSYVideoOptionBuilder {
     }
 
     public GSYVideoOptionBuilder setRotateViewAuto(boolean rotateViewAuto) {
-        this.rotateViewAuto = rotateViewAuto;
         return this;
     }
 
     public GSYVideoOptionBuilder setLockLand(boolean lockLand) {
-        this.lockLand = lockLand;
         return this;
     }
 
@@ -63,7 +57,6 @@ public class GSYVideoOptionBuilder {
     }
 
     public GSYVideoOptionBuilder setNeedLockFull(boolean needLockFull) {
-        this.needLockFull = needLockFull;
         return this;
     }
 
@@ -73,7 +66,6 @@ public class GSYVideoOptionBuilder {
     }
 
     public GSYVideoOptionBuilder setNeedShowWifiTip(boolean needShowWifiTip) {
-        this.needShowWifiTip = needShowWifiTip;
         return this;
     }
 

@@ -10,10 +10,7 @@ public final class WebViewCacheInterceptor {
     }
 
     public static class Builder {
-        final Context context;
-
         public Builder(Context context) {
-            this.context = context.getApplicationContext();
         }
     }
 }

@@ -29,10 +29,6 @@ public abstract class Request<T, R extends Request> {
         return url;
     }
 
-    public Object getTag() {
-        return tag;
-    }
-
     /** The OkHttp request, with the tag that OkGo.cancelTag looks for. */
     public abstract okhttp3.Request.Builder generateRequest();
 

@@ -133,8 +133,6 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
     protected void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
         to.mUrl = from.mUrl;
         to.mTitle = from.mTitle;
-        to.mCache = from.mCache;
-        to.mCachePath = from.mCachePath;
         to.mMapHeadData = from.mMapHeadData;
         to.mSpeed = from.mSpeed;
         to.mIsTouchWiget = from.mIsTouchWiget;
