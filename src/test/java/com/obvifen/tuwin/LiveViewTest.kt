@@ -14,6 +14,9 @@ import com.obvifen.tuwin.activity.WebViewActivity
 import com.obvifen.tuwin.adapter.HomeListAdapter
 import com.obvifen.tuwin.widget.ToolBar
 import com.obvifen.tuwin.widget.video.EmptyControlVideo
+import com.obvifen.tuwin.widget.video.VideoUtil
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,10 +50,14 @@ class LiveViewTest {
     fun playOnTheConnectedRowStartsTheLiveStreamAndPauseStopsIt() {
         val row = cameraRow(connectedHome().get())
         val player = row.findViewById<EmptyControlVideo>(R.id.video_view)!!
+        VideoUtil.initNormal() // as a recording played before does
         row.findViewById<View>(R.id.btn_play)!!.performClick()
         assertTrue(Host.until { player.currentState == GSYVideoView.CURRENT_STATE_PLAYING })
         val url = GSYVideoView::class.java.getDeclaredField("mUrl").apply { isAccessible = true }.get(player)
         assertEquals("rtsp://${Host.cameraAddress}/livestream/1", url)
+        // with the live-stream options, as the detail screen's live view
+        fun VideoOptionModel.get(field: String) = VideoOptionModel::class.java.getDeclaredField(field).apply { isAccessible = true }.get(this)
+        assertTrue(GSYVideoManager.instance().optionModelList.any { it.get("name") == "fflags" && it.get("valueString") == "nobuffer" })
         assertEquals(View.GONE, row.findViewById<View>(R.id.btn_play)!!.visibility)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.cl_play_actions)!!.visibility)
         row.findViewById<View>(R.id.btn_action_pause)!!.performClick()

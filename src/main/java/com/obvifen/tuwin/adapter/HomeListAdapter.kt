@@ -219,11 +219,6 @@ class HomeListAdapter(
                         }
                     }.build(holder.binding.videoView)
 
-                holder.binding.btnPlay.setOnDebouncedClickListener {
-                    VideoUtil.initLive()
-                    this@HomeListAdapter.listener?.onItemClick(position, device, ACTION_PLAY_VIDEO)
-                }
-
                 holder.binding.btnDeviceDetail.setOnDebouncedClickListener {
                     this@HomeListAdapter.listener?.onItemClick(position, device, ACTION_JUMP_TO_DEVICE_DETAIL)
                 }
@@ -235,6 +230,8 @@ class HomeListAdapter(
                 }
 
                 holder.binding.btnPlay.setOnDebouncedClickListener {
+                    VideoUtil.initLive()
+                    this@HomeListAdapter.listener?.onItemClick(position, device, ACTION_PLAY_VIDEO)
                     holder.binding.videoView.release()
                     holder.binding.videoView.startPlayLogic()
                     holder.binding.btnPlay.visibility = View.GONE
