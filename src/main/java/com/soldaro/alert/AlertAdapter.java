@@ -69,8 +69,6 @@ public class AlertAdapter extends RecyclerView.Adapter<AlertAdapter.ViewHolder> 
             });
         }
         ItemBean itemBean = mAlertViewItems.get(position);
-        if (itemBean.getColor() != 0)
-            holder.tv_text.setTextColor(itemBean.getColor());
 
         // Holders are recycled, so the background, selected state, check icon and text colour are
         // all set on both branches.
@@ -80,6 +78,8 @@ public class AlertAdapter extends RecyclerView.Adapter<AlertAdapter.ViewHolder> 
 
         holder.tv_text.setText(itemBean.name);
         holder.tv_text.setTextColor(selectPosition == position ? Color.parseColor("#19279C") : Color.BLACK);
+        if (itemBean.getColor() != 0)
+            holder.tv_text.setTextColor(itemBean.getColor());
     }
 
     @Override

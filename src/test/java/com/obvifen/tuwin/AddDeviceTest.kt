@@ -15,6 +15,7 @@ import com.obvifen.tuwin.activity.FlashActivity
 import com.obvifen.tuwin.activity.HomeActivity
 import com.obvifen.tuwin.activity.WebViewActivity
 import com.obvifen.tuwin.adapter.HomeListAdapter
+import com.obvifen.tuwin.dialog.ConnectDialog
 import com.obvifen.tuwin.fragment.ConnectFragment
 import com.obvifen.tuwin.model.ConnectedDevice
 import org.junit.After
@@ -138,6 +139,16 @@ class AddDeviceTest {
         val help = shadowOf(home).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, help.component!!.className)
         assertEquals("http://wifihelp.example/#/", help.getStringExtra("url"))
+    }
+
+    @Test
+    fun connectDialogKeepsConnectingOnceThePermissionsAreGranted() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CHANGE_WIFI_STATE)
+        val home = launch().get()
+        val dialog = ConnectDialog().apply { ssid = ConnectedDevice(ssid = "TW_CAM_000001") }
+        dialog.show(home.supportFragmentManager, "ConnectDialog")
+        Host.idle()
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.fl_connecting).visibility)
     }
 }
 

@@ -17,7 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -70,10 +72,15 @@ class FirmwareTest {
         val home = downloadFirmware()
         away(home) { Host.joinWifi() }
         cameraRow(home.get()).findViewById<View>(R.id.btn_device_detail)!!.performClick()
-        val detail = Host.follow(home.get(), DeviceDetailActivity::class.java)
+        val detailController = Robolectric.buildActivity(DeviceDetailActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup()
+        val detail = detailController.get()
         Host.idle(100)
-        detail.supportFragmentManager.findFragmentByTag("FirmwareUpdateBottomSheet")!!.requireView()
-            .findViewById<View>(R.id.upgradeBtn).performClick()
+        val sheet = detail.supportFragmentManager.findFragmentByTag("FirmwareUpdateBottomSheet")!!.requireView()
+        // back from the background, the sheet keeps its height
+        val padding = sheet.findViewById<View>(R.id.contentView).paddingBottom
+        detailController.pause().stop().restart().start().resume()
+        assertEquals(padding, sheet.findViewById<View>(R.id.contentView).paddingBottom)
+        sheet.findViewById<View>(R.id.upgradeBtn).performClick()
         val upgrade = Host.follow(detail, UpgradeActivity::class.java)
         assertTrue(upgrade.binding.tvTitle.text.contains("V1.0.2"))
         val button = upgrade.findViewById<TextView>(R.id.btn_upgrade)!!

@@ -1,6 +1,8 @@
 package com.obvifen.tuwin
 
+import android.os.Bundle
 import android.view.View
+import androidx.test.platform.app.InstrumentationRegistry
 import com.obvifen.tuwin.activity.HomeActivity
 import com.obvifen.tuwin.fragment.AlbumFragment
 import com.obvifen.tuwin.fragment.ConnectFragment
@@ -12,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -38,6 +41,12 @@ class LaunchTest {
         home.findViewById<View>(R.id.btn_helper).performClick()
         Host.idle()
         assertTrue(shown(home) is MineFragment)
+
+        // rebuilt from its saved state (a theme change, say): one tab shows, the first
+        val saved = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, it) }
+        val again = Robolectric.buildActivity(HomeActivity::class.java).setup(saved).get()
+        Host.idle()
+        assertTrue(shown(again) is ConnectFragment)
     }
 
     @Test

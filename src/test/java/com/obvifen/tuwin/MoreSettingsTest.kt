@@ -141,8 +141,11 @@ class MoreSettingsTest {
     @Test
     fun changesTheCameraNoLongerTakesAreUndoneOnceAndFreeTheScreen() {
         Host.cgi("setcommparam", "?-type=VCAPVQE&-value=ON")
+        Host.setCamera("param.Rec_Split_Time", null)
         val (more, b) = open()
         assertTrue(Host.until { b.switchWindNoise.isChecked })
+        // a setting the camera can't read on opening opens no picker
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(AlertR.id.rv_content) != null })
         Host.camera!!.stop()
         val toasts = ShadowToast.shownToastCount()
         b.switchShangxia.performClick()

@@ -177,8 +177,8 @@ class DeviceDetailActivity : BaseActivity() {
 
     private fun switchSteamType(isFront: Boolean) {
         binding.videoView.showLoading()
-        // The stream is paused while the camera switches and is rebuilt by playSteam only on
-        // success.
+        // The stream is paused while the camera switches and is rebuilt by playSteam, on error
+        // with the type unchanged.
         binding.videoView.onVideoPause()
 
         NetworkUtil.bind(
@@ -194,6 +194,7 @@ class DeviceDetailActivity : BaseActivity() {
 
                 override fun onError(code: String?) {
                     ToastUtil.showMessage(getString(R.string.operation_failed))
+                    playSteam()
                 }
             }
         )

@@ -31,8 +31,10 @@ class DownloadListActivity : ToolBarActivity() {
     private fun initData() {
         val list = DownloadUtil.downloadingTask.toMutableList()
         if (list.isEmpty()) {
-            // The empty-state text is only made visible here; this method never hides it.
+            // The empty-state text shows while there are no tasks and hides once there are.
             binding.tvState.visibility = View.VISIBLE
+        } else {
+            binding.tvState.visibility = View.GONE
         }
         // A new adapter over a mutable copy of the current tasks replaces the previous one.
         mAdapter = DownloadListAdapter(true, list)

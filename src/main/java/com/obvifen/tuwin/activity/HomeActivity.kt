@@ -52,6 +52,11 @@ class HomeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Tabs the system restored from saved state are removed, so only mFragments' instances
+        // fill the container.
+        supportFragmentManager.beginTransaction().apply {
+            supportFragmentManager.fragments.filterIsInstance<BaseMainFragment>().forEach { remove(it) }
+        }.commitAllowingStateLoss()
         // Shows the first tab before the privacy check, so a content fragment is attached even
         // while the dialog is open.
         switchFragment(0)

@@ -697,18 +697,18 @@ class MoreSettingsActivity : ToolBarActivity(), View.OnClickListener {
                     }
 
                     override fun onError(code: String?) {
-                        // For the two list types the picker still opens, using the fixed fallback
-                        // list.
+                        // For the two list reads (not the queue's pType 3) the picker still opens,
+                        // using the fixed fallback list.
                         hideProgressDialog()
                         // 处理特殊错误情况
-                        if (type == "Rec_Split_Time") {
+                        if (type == "Rec_Split_Time" && pType != 3) {
                             recordList = arrayOf(
                                 getString(R.string.one_minute_unit),
                                 getString(R.string.three_minutes_unit),
                                 getString(R.string.five_minutes_unit)
                             );
                             showRecord()
-                        } else if (type == "MEDIAMODE") {
+                        } else if (type == "MEDIAMODE" && pType != 3) {
                             videoSizeList = arrayOf("1080P+1080P");
                             showVideoSize()
                         }

@@ -122,7 +122,8 @@ class ConnectDialog : BaseDialogFragment() {
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                     onPermissionCallBack?.invoke(1)
-                    showErrorView()
+                    // Only a partial grant fails; with all granted the dialog keeps connecting.
+                    if (!all) showErrorView()
                 }
 
                 override fun onDenied(permissions: MutableList<String>, never: Boolean) {
@@ -251,6 +252,9 @@ class ConnectDialog : BaseDialogFragment() {
                 Alert(requireContext()).builder()
                     .setTitle(getString(R.string.dialog_confirm_cancel_connection))
                     .setPositiveButton(getString(R.string.confirm)) {
+                        // Releases a pending network request, so its callbacks don't outlive the
+                        // dialog.
+                        disconnect()
                         dismissAllowingStateLoss()
                     }
                     .setNegativeButton(getString(R.string.cancel))
@@ -387,6 +391,8 @@ class ConnectDialog : BaseDialogFragment() {
             .setNetworkSpecifier(specifierBuilder.build())
             .build()
 
+        // The first attempt's request is released before this one replaces its callback.
+        disconnect()
         networkCallback = object : NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)

@@ -63,6 +63,9 @@ class FirmwareUpdateBottomSheet : BaseDialogFragment() {
     private var closeBtn: View? = null
     private var iconImageView: ImageView? = null
 
+    /** onStart runs again after the app comes back from the background; the bar is added once. */
+    private var navigationBarPadded = false
+
     override fun getContentRoot(): View {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_firmware_update, null)
 
@@ -85,8 +88,8 @@ class FirmwareUpdateBottomSheet : BaseDialogFragment() {
     }
 
     /**
-     * The navigation bar height is added to the existing bottom padding, e.g. 16px + 48px gives
-     * 64px, so the buttons sit above the bar.
+     * The navigation bar height is added to the existing bottom padding once, e.g. 16px + 48px
+     * gives 64px, so the buttons sit above the bar.
      */
     override fun onStart() {
         super.onStart()
@@ -107,12 +110,13 @@ class FirmwareUpdateBottomSheet : BaseDialogFragment() {
         }
 
         // 适配底部安全区
-        contentView?.setPadding(
+        if (!navigationBarPadded) contentView?.setPadding(
             contentView?.paddingLeft ?: 0,
             contentView?.paddingTop ?: 0,
             contentView?.paddingRight ?: 0,
             (contentView?.paddingBottom ?: 0) + SystemBarTintManager(activity).config.getNavigationBarHeight(requireContext())
         )
+        navigationBarPadded = true
     }
 
     override fun initView() {
