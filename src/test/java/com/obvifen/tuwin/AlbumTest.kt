@@ -11,12 +11,14 @@ import androidx.viewpager.widget.ViewPager
 import com.lzy.okgo.OkGo
 import com.lzy.okserver.OkDownload
 import com.lzy.okserver.download.DownloadTask
+import com.obvifen.tuwin.activity.DailyDetailActivity
 import com.obvifen.tuwin.activity.HomeActivity
 import com.obvifen.tuwin.activity.ShowPicsActivity
 import com.obvifen.tuwin.activity.VideoPlayActivity
 import com.obvifen.tuwin.adapter.DownloadDateTitleViewHolder
 import com.obvifen.tuwin.adapter.DownloadVideoItemViewHolder
 import com.obvifen.tuwin.fragment.AlbumFragment
+import com.obvifen.tuwin.fragment.StorageLocalItemFragment
 import com.obvifen.tuwin.utils.DownloadUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -140,6 +142,40 @@ class AlbumTest {
         File(folder, "2024_05_02_120000.jpg").writeBytes(ByteArray(100))
         pager.currentItem = 2
         assertTrue(Host.until { rows(album, 2) == listOf("2024-05-02", "12:00") })
+    }
+
+    @Test
+    fun aDaysSelectAllCountsEachFileOnce() {
+        val home = launch()
+        val album = openAlbum(home)
+        assertTrue(Host.until { rows(album, 0).isNotEmpty() })
+        home.view<View>(R.id.btn_select_all).performClick()
+        Host.idle()
+        rowView(album, 0, "10:15").performClick()
+        val list = album.mFragments[0]!!.binding.recyclerView
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<DownloadDateTitleViewHolder>()
+            .single { it.binding.tvDateTitle.text == "2024-05-01" }.binding.btnSelectAll.performClick()
+        assertEquals("2 selected", home.view<TextView>(R.id.tv_select_count).text.toString())
+        assertFalse(home.view<TextView>(R.id.tv_select_all).isSelected)
+    }
+
+    @Test
+    fun theVideosByHourReloadOnceAndTheirGroupShowsEachLength() {
+        video("2024_05_02_081500.MP4")
+        val home = launch()
+        val page = StorageLocalItemFragment.getInstance("video")
+        home.supportFragmentManager.beginTransaction().add(R.id.fl_content, page).commitNow()
+        assertTrue(Host.until { page.mAdapter.itemCount == 2 })
+        page.lazyInitData() // as its retry does
+        Host.idle(500)
+        assertEquals(2, page.mAdapter.itemCount)
+
+        val grid = page.binding.recyclerView
+        (0 until grid.childCount).map { grid.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_hour_time)?.text == "08:00" }.performClick()
+        val cells = Host.follow(home, DailyDetailActivity::class.java).binding.recyclerView
+        assertTrue(Host.until { cells.getChildAt(0)?.findViewById<TextView>(R.id.tv_video_duration)?.text == "0:03" })
+        assertTrue(cells.getChildAt(0).findViewById<View>(R.id.tv_video_duration).isShown)
     }
 
     @Test

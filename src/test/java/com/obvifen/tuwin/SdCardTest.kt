@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.obvifen.tuwin.activity.DailyDetailActivity
 import com.obvifen.tuwin.activity.DeviceDetailActivity
 import com.obvifen.tuwin.activity.DownloadListActivity
@@ -18,6 +19,7 @@ import com.obvifen.tuwin.activity.ShowPicsActivity
 import com.obvifen.tuwin.activity.StorageTabActivity
 import com.obvifen.tuwin.adapter.DownloadItemViewHolder
 import com.obvifen.tuwin.fragment.LocalDownloadItemFragment
+import com.obvifen.tuwin.fragment.LocalDownloadListFragment
 import com.obvifen.tuwin.fragment.StorageSdcardItemFragment
 import com.obvifen.tuwin.service.DownloadService
 import com.obvifen.tuwin.utils.DownloadUtil
@@ -112,9 +114,16 @@ class SdCardTest {
         assertEquals(6, tab.binding.viewPager.adapter!!.count) // two lenses: the back_* folders too
 
         // the 27th's recording, then the 26th's two of 15:xx in one cell
-        val grid = page(tab, R.string.front_camera_video).binding.recyclerView
+        val front = page(tab, R.string.front_camera_video)
+        val grid = front.binding.recyclerView
         assertEquals(4, grid.adapter!!.itemCount)
         assertEquals(listOf("09:00", "15:00"), texts(grid, R.id.tv_hour_time))
+        // two pulls to refresh that overlap list each file once
+        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(front.binding.refreshLayout) as SwipeRefreshLayout.OnRefreshListener
+        repeat(2) { refresh.onRefresh() }
+        Host.idle(1000)
+        assertEquals(4, grid.adapter!!.itemCount)
         val thumbnails = rows(grid).mapNotNull { it.findViewById<ImageView>(R.id.iv_video) }
         assertTrue(Host.until { thumbnails.all { it.drawable is BitmapDrawable } })
 
@@ -236,10 +245,15 @@ class SdCardTest {
         // a new queue: cancel the waiting one, then clear all while the other loads
         Host.setCamera("sd.rate", "1")
         DownloadUtil.addTasks(listOf("sd/norm/2025_01_27_091500_f.MP4", "sd/emr/2025_01_27_091730_f.MP4"))
-        val queue = Robolectric.buildActivity(DownloadListActivity::class.java).setup().get()
-            .findViewById<RecyclerView>(R.id.recycler_view)
+        val queueActivity = Robolectric.buildActivity(DownloadListActivity::class.java).setup().get()
+        val queue = queueActivity.findViewById<RecyclerView>(R.id.recycler_view)
         Host.idle()
         assertEquals(3, queue.adapter!!.itemCount)
+        // the in-progress page shows these two, not the finished ones
+        val running = LocalDownloadListFragment.newInstance(true)
+        queueActivity.supportFragmentManager.beginTransaction().add(android.R.id.content, running).commitNow()
+        Host.idle()
+        assertEquals(listOf("2025年01月27日 09:15", "2025年01月27日 09:17"), texts(running.binding.recyclerView, R.id.tv_video_date))
         (queue.findViewHolderForAdapterPosition(2) as DownloadItemViewHolder).binding.btnCancelDownload.performClick()
         Host.idle()
         assertEquals(listOf("sd/norm/2025_01_27_091500_f.MP4"), DownloadUtil.downloadingTask.map { it.progress.tag })

@@ -138,9 +138,9 @@ class DailyListAdapter(
 
         if (isLocal && !isPhotoMode){
             if (item.duration == 0L) {
-                holder.binding.tvVideoDuration.visibility = View.GONE
-            } else {
                 getVideoDuration(item, position)
+            } else {
+                holder.binding.tvVideoDuration.text = formatSecondsToMinutesAndSeconds(item.duration / 1000)
             }
         } else {
             holder.binding.tvVideoDuration.visibility = View.GONE

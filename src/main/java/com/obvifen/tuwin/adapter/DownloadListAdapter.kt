@@ -169,7 +169,7 @@ class DownloadListAdapter(private var isDownloading:Boolean,
 
                 if (holder is DownloadTitleViewHolder){
             if (isDownloading){//下载
-                holder.binding.tvDateTitle.text = "下载中(${mediaList.size})"
+                holder.binding.tvDateTitle.text = "${mediaList.size}个任务"
             } else {
                 holder.binding.tvDateTitle.text = "已下载(${mediaList.size})"
             }

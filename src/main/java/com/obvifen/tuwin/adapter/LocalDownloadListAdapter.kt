@@ -163,7 +163,7 @@ class LocalDownloadListAdapter(
                     if (title.isAllSelect) {
                         // The cast assumes the section holds only VideoItem rows, which holds
                         // while titleIndex is current.
-                        mSelectItems.addAll((sublist as MutableList<VideoItem>).toSet())
+                        mSelectItems.addAll((sublist as MutableList<VideoItem>).filterNot { mSelectItems.contains(it) })
                     } else {
                         mSelectItems.removeAll(sublist.toSet())
                     }
@@ -380,9 +380,9 @@ class LocalDownloadListAdapter(
         isLoading = false
         isSuccess = success
         if (mediaList.isEmpty()) {
-            notifyItemChanged(1)
+            notifyDataSetChanged()
         } else {
-            notifyItemRangeChanged(1, mediaList.size)
+            notifyItemRangeChanged(0, mediaList.size)
         }
 
     }

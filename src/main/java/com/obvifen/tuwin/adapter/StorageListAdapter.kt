@@ -156,7 +156,7 @@ class StorageListAdapter constructor(
                             // The cast holds only while every row between two titles is a
                             // VideoItem.
                             @Suppress("UNCHECKED_CAST")
-                            mSelectItems.addAll((tempList as MutableList<VideoItem>).toSet())
+                            mSelectItems.addAll((tempList as MutableList<VideoItem>).filterNot { mSelectItems.contains(it) })
                         } else {
                             mSelectItems.removeAll(tempList.toSet())
                         }
@@ -350,16 +350,16 @@ class StorageListAdapter constructor(
         isLoading = false
         isSuccess = success
         if (mediaList.isEmpty()) {
-            notifyItemChanged(1)
+            notifyDataSetChanged()
         } else {
-            notifyItemRangeChanged(1, mediaList.size)
+            notifyItemRangeChanged(0, mediaList.size)
         }
     }
 
     fun loadFinish() {
         isLoading = false
         isSuccess = true
-        notifyItemRangeChanged(0, mediaList.size)
+        notifyDataSetChanged()
     }
 
     /** 开始加载数据  */

@@ -149,9 +149,10 @@ class LocalDownloadItemFragment : BaseMainFragment() {
         // Only the first load and retry show the loading page; pull-to-refresh relies on the
         // refresh spinner.
         if (needLoading) holder.showLoading()
-        // The emitted value is unused; it only starts the scan on the io scheduler.
+        // The emitted value is unused; it only starts the scan on the single background thread,
+        // so two scans never share the date formatters.
         Observable.just("")
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.single())
             .map {
                 val allData = arrayListOf<VideoData>()
                 // "0" turns on both flags, "1" only the first and "2" only the second. Any other
@@ -170,7 +171,7 @@ class LocalDownloadItemFragment : BaseMainFragment() {
                                 val parse = format.parse(result)
                                 if (parse != null) {
                                     val absolutePath = file.absolutePath
-                                    // Opens every video file, so this stays on the io thread.
+                                    // Opens every video file, so this stays off the main thread.
                                     // Unreadable videos are dropped from the list.
                                     val videoExist = isVideoExist(absolutePath)
                                     if (videoExist) {//视频损坏时不显示在列表
@@ -222,7 +223,7 @@ class LocalDownloadItemFragment : BaseMainFragment() {
                 Pair(totalCount, allData)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { allItems ->
+            .subscribe({ allItems ->
                 val items = allItems.second
                 // Cleared before branching so the spinner stops whether the result is empty or
                 // not.
@@ -265,7 +266,11 @@ class LocalDownloadItemFragment : BaseMainFragment() {
 
                 }
 
-            }
+            }, {
+                // A scan that fails, or outlives the page (getString throws once it is detached).
+                binding.refreshLayout.isRefreshing = false
+                holder.showLoadFailed()
+            })
 
 
     }

@@ -36,9 +36,10 @@ class LocalDownloadListFragment : BaseMainFragment() {
     }
 
     override fun initFragment() {
+        isDownloading = arguments?.getBoolean("isDownloading") ?: false
         // The adapter gets a copy of the task list, so later changes to DownloadUtil lists reach
         // it only through events.
-        mAdapter = DownloadListAdapter(false, if (isDownloading) DownloadUtil.downloadingTask.toMutableList() else DownloadUtil.downloadedTask.toMutableList())
+        mAdapter = DownloadListAdapter(isDownloading, if (isDownloading) DownloadUtil.downloadingTask.toMutableList() else DownloadUtil.downloadedTask.toMutableList())
         binding.recyclerView.adapter = mAdapter
 
         // EventBus throws if a subscriber registers twice, so repeat calls to initFragment must

@@ -108,8 +108,11 @@ class StorageLocalItemFragment : BaseMainFragment() {
   }
 
   private fun formatData() {
-    Observable.just("").subscribeOn(Schedulers.io())
+    Observable.just("").subscribeOn(Schedulers.single())
       .map {
+        // Built apart from mItems, which the list reads on the main thread. Loads take the
+        // single thread in turn, as they share the date formatters.
+        val items = ArrayList<VideoData>()
         val downLoadden = DownloadUtil.allFile?.filter {
           if (type == "video") {
             it.name.endsWith(".TS") || it.name.endsWith(".MP4")
@@ -144,7 +147,7 @@ class StorageLocalItemFragment : BaseMainFragment() {
                 DateUtil.isBeforeYesterday(date) -> getString(R.string.day_before_yesterday_suffix)
                 else -> ""
               }
-              mItems.add(VideTitle("$title$suffixStr"))
+              items.add(VideTitle("$title$suffixStr"))
               lastTitle = title
             }
 
@@ -155,7 +158,7 @@ class StorageLocalItemFragment : BaseMainFragment() {
               val h = format4.format(date)
               // The header shares the group list, so files added later in the same hour appear in
               // it.
-              mItems.add(VideoItem(0, file.absolutePath, date, title1, "$h:00", true, group, 0))
+              items.add(VideoItem(0, file.absolutePath, date, title1, "$h:00", true, group, 0))
               lastDate = date2
             }
 
@@ -165,12 +168,14 @@ class StorageLocalItemFragment : BaseMainFragment() {
             group!!.add(VideoItem(0, file.absolutePath, date, title, h2, true, group, 0))
           }
         }
-        // Runs on the io thread once mItems is fully built, before the main-thread callback.
-        mAdapter.generateTitleIndex()
-        Unit
+        items
       }
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe  {
+      .subscribe  { items ->
+        // A reload replaces the earlier list whole, and the title index then covers the new one.
+        mItems.clear()
+        mItems.addAll(items)
+        mAdapter.generateTitleIndex()
         mAdapter.loadFinish()
         // The count includes title rows, so any matching file shows the list.
         if (mAdapter.itemCount > 0) {

@@ -121,8 +121,6 @@ class StorageSdcardItemFragment : BaseMainFragment() {
     }
 
     private fun getDirFileList(end: String?) {
-        // Earlier results are dropped before the new list is requested.
-        mItems.clear()
         NetworkUtil.bind(
             api.getDirFileList(
                 type, end
@@ -140,11 +138,14 @@ class StorageSdcardItemFragment : BaseMainFragment() {
 
     private fun formatData(data: HashMap<String, String>?) {
         Observable.just(
-            data?.get("origin")
+            data?.get("origin") ?: ""
         ).subscribeOn(
-            Schedulers.io()
+            Schedulers.single()
         ).map { key ->
-            val listStrings = key!!.split(";")
+            val listStrings = key.split(";")
+            // Built apart from mItems, which the list reads on the main thread. Loads take the
+            // single thread in turn, as they share the date formatters.
+            val items = mutableListOf<VideoData>()
             var videoList = mutableListOf<VideoItem>()
             var formatDateCompare: String? = null
             var formatTimeCompare: String? = null
@@ -177,7 +178,7 @@ class StorageSdcardItemFragment : BaseMainFragment() {
                                 } else {
                                     ""
                                 }
-                                mItems.add(
+                                items.add(
                                     VideTitle("$formatDate$currentTime")
                                 )
                                 formatDateCompare = formatDate
@@ -187,7 +188,7 @@ class StorageSdcardItemFragment : BaseMainFragment() {
                                 // Header and children share this list object, so clips added later
                                 // in the same hour still show up in the header's list.
                                 videoList = mutableListOf()
-                                mItems.add(
+                                items.add(
                                     VideoItem(
                                         path = value,
                                         time = dateCompare,
@@ -213,11 +214,14 @@ class StorageSdcardItemFragment : BaseMainFragment() {
                     }
                 }
             }
-            // Runs once all items are added, so the title index covers the whole list.
-            mAdapter.generateTitleIndex()
+            items
         }.observeOn(
             AndroidSchedulers.mainThread()
-        ).subscribe { key ->
+        ).subscribe({ items ->
+            // Earlier results are replaced whole, and the title index then covers the new list.
+            mItems.clear()
+            mItems.addAll(items)
+            mAdapter.generateTitleIndex()
             mAdapter.loadFinish()
             // Nothing parsed shows the empty state rather than an empty grid.
             if (mAdapter.itemCount > 0) {
@@ -225,7 +229,7 @@ class StorageSdcardItemFragment : BaseMainFragment() {
             } else {
                 holder.showEmpty()
             }
-        }
+        }, { holder.showLoadFailed() })
     }
 
     companion object {
