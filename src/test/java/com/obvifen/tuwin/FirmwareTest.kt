@@ -1,14 +1,20 @@
 package com.obvifen.tuwin
 
 import android.app.ProgressDialog
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.obvifen.tuwin.LiveViewTest.Companion.away
 import com.obvifen.tuwin.LiveViewTest.Companion.cameraRow
 import com.obvifen.tuwin.LiveViewTest.Companion.connectedHome
 import com.obvifen.tuwin.activity.DeviceDetailActivity
+import com.obvifen.tuwin.activity.FlashActivity
 import com.obvifen.tuwin.activity.HomeActivity
 import com.obvifen.tuwin.activity.UpgradeActivity
+import com.obvifen.tuwin.event.SoftVersionUpdateCompleteEvent
+import com.obvifen.tuwin.utils.UpgradeHelper
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -38,6 +44,8 @@ class FirmwareTest {
     fun tearDown() = Host.stop()
 
     private fun positive() = ShadowDialog.getLatestDialog().findViewById<View>(com.minevio.alert.R.id.btn_pos)!!.performClick()
+    private fun offered(version: String, millis: Long = 5000) =
+        Host.until(millis) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(com.minevio.alert.R.id.txt_title)?.text?.contains(version) == true }
 
     /**
      * The camera (V1.0.1) was connected once; at the app's next start the phone is on another
@@ -47,7 +55,7 @@ class FirmwareTest {
         val home = connectedHome()
         away(home) { Host.joinWifi("HomeNet") }
         TuwinApplication.instance.initThirdLibs()
-        assertTrue(Host.until(15000) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(com.minevio.alert.R.id.txt_title)?.text?.contains("V1.0.2") == true })
+        assertTrue(offered("V1.0.2", 15000))
         positive()
         assertTrue(Host.until { ShadowDialog.getLatestDialog() is ProgressDialog })
         val progress = ShadowDialog.getLatestDialog() as ProgressDialog
@@ -64,6 +72,37 @@ class FirmwareTest {
         val home = downloadFirmware()
         val hint = cameraRow(home.get()).findViewById<TextView>(R.id.btn_lost_connection)!!
         assertTrue(Host.until { hint.text == home.get().getString(R.string.new_firmware_connect_to_upgrade) })
+        // a newer one on the cloud is offered too, though a firmware file is stored
+        cloudPackage.copyTo(File(cloudPackage.parentFile, "V1.0.3.bin"))
+        TuwinApplication.instance.initThirdLibs()
+        assertTrue(offered("V1.0.3", 15000))
+    }
+
+    /**
+     * The check ends with nothing stored; at a start whose offers come during the splash, two
+     * stored versions of the camera's board ask once on Home, and the check ends with that answer.
+     */
+    @Test
+    fun theFirmwareCheckEndsWithNoVersionsAndWithTwoOffersMadeOffHome() {
+        val app = TuwinApplication.instance
+        val ended = object { var count = 0; @Subscribe fun on(event: SoftVersionUpdateCompleteEvent) { count++ } }
+        EventBus.getDefault().register(ended)
+        app.initThirdLibs()
+        assertEquals(1, ended.count)
+
+        app.preferenceHelper.agreePrivacy()
+        app.preferenceHelper.put("boardversion", "Hi.10B_SYXD.DBG.GC2053.Z")
+        UpgradeHelper.addVersion("V1.0.0")
+        UpgradeHelper.addVersion("V1.0.1")
+        val flash = Robolectric.buildActivity(FlashActivity::class.java).setup().get()
+        app.initThirdLibs()
+        Host.idle(1000)
+        Host.advance(600)
+        Host.follow(flash, HomeActivity::class.java)
+        assertTrue(offered("V1.0.2"))
+        positive()
+        assertTrue(Host.until { ended.count == 2 })
+        Host.advance(2000) // the progress dialog closes
     }
 
     @Test
@@ -105,5 +144,40 @@ class FirmwareTest {
         assertTrue(Host.until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(com.minevio.alert.R.id.txt_title)?.text == upgrade.getString(R.string.upgrade_success_restart) })
         positive()
         assertTrue(upgrade.isFinishing && detail.isFinishing)
+    }
+
+    /** The upload goes on from the camera's stored progress, and a block that fails shows the failure. */
+    @Test
+    fun theUploadGoesOnFromTheCamerasProgressAndReportsAFailedBlock() {
+        Host.setCamera("upgrade.unitsize", "16")
+        away(downloadFirmware()) { Host.joinWifi() }
+        assertTrue(Host.until { GlobalData.deviceAttr != null })
+        val upgrade = Robolectric.buildActivity(UpgradeActivity::class.java, Intent().putExtra("version", "V1.0.1")).setup().get()
+        val stored = File(TuwinApplication.instance.filesDir, "upgrade/V1.0.2.bin")
+        val bytes = cloudPackage.readBytes()
+        val part = File(Host.cameraData.toFile(), "upgrade/V1.0.2_${bytes.size}.part").apply { parentFile!!.mkdirs() }
+        val received = File(part.parentFile, "V1.0.2.bin")
+        fun notices() = ShadowDialog.getShownDialogs().count {
+            it.findViewById<TextView>(com.minevio.alert.R.id.txt_title)?.text == upgrade.getString(R.string.upgrade_success_restart)
+        }
+
+        // the camera kept 10 bytes of an earlier try: the rest follows them
+        part.writeBytes(bytes.copyOf(10))
+        upgrade.checkUpgradePktInfo(stored)
+        assertTrue(Host.until(10000) { notices() == 1 })
+        assertArrayEquals(bytes, received.readBytes())
+        // it kept all of them: nothing more is sent
+        received.delete()
+        part.writeBytes(bytes)
+        upgrade.checkUpgradePktInfo(stored)
+        assertTrue(Host.until { notices() == 2 })
+        assertFalse(received.exists())
+        // it kept all but the last block, and its Wi-Fi drops once it answered
+        part.writeBytes(bytes.copyOf(48))
+        upgrade.checkUpgradePktInfo(stored)
+        Thread.sleep(500)
+        Host.camera!!.stop()
+        assertTrue(Host.until { upgrade.binding.tvUpgradingTitle.text == upgrade.getString(R.string.download_failed) })
+        assertEquals(2, notices())
     }
 }

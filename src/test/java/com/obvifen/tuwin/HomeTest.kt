@@ -149,14 +149,16 @@ class HomeTest {
 
     @Test
     fun deletingASavedDeviceRemovesItsRowForGood() {
-        prefs.addDevice(ConnectedDevice(ssid = "TW_CAM_000009", devid = "TW9"))
+        // neither camera reported a devid: only the one deleted goes
+        prefs.addDevice(ConnectedDevice(ssid = "TW_CAM_000009"))
+        prefs.addDevice(ConnectedDevice(ssid = "TW_CAM_000008"))
         val home = launch()
         row(home, 3).findViewById<View>(R.id.btn_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(com.minevio.alert.R.id.btn_pos).performClick()
         Host.idle()
-        assertEquals(4, list(home).adapter!!.itemCount)
+        assertEquals(5, list(home).adapter!!.itemCount)
         home.finish()
-        assertEquals(4, list(launch()).adapter!!.itemCount)
-        assertTrue(prefs.cacheDevices.isEmpty())
+        assertEquals(5, list(launch()).adapter!!.itemCount)
+        assertEquals(listOf("TW_CAM_000008"), prefs.cacheDevices.map { it.ssid })
     }
 }

@@ -71,6 +71,7 @@ object Host {
         camera = CameraStub.start(cameraData, cameraAddress)
         // target/cloud keeps the key store the test JVM trusts (see the pom's argLine).
         val cloudData = File("target/cloud")
+        File(cloudData, "firmware").deleteRecursively() // a test may have added a newer one
         File("stubs/cloud/sample").copyRecursively(cloudData, overwrite = true)
         File(cloudData, "feedback").deleteRecursively()
         cloud = CloudStub.start(cloudData.toPath(), cloudAddress)

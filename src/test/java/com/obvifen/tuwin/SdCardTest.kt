@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.camera.CameraStub
 import java.io.File
 import java.nio.file.Files
 
@@ -156,7 +157,16 @@ class SdCardTest {
         rows(cells)[1].performClick()
         assertTrue(Host.until { detail.binding.videoView.currentState == GSYVideoView.CURRENT_STATE_PLAYING })
 
-        // share: the playing recording is downloaded, then offered through the FileProvider
+        // share: a download cut off (the camera's Wi-Fi drops) leaves no file, so the next tap downloads again
+        Host.setCamera("sd.rate", "1")
+        detail.findViewById<View>(R.id.ib_right_item).performClick()
+        assertTrue(Host.until { DownloadUtil.allFile!!.any { it.name == "2025_01_26_153012_f.MP4" } })
+        val cameraData = Host.cameraData
+        Host.camera!!.stop()
+        assertTrue(Host.until { Host.toast() == app.getString(R.string.download_failed) })
+        Host.camera = CameraStub.start(cameraData, Host.cameraAddress)
+        Host.setCamera("sd.rate", "0")
+        // then the playing recording is downloaded, and offered through the FileProvider
         detail.findViewById<View>(R.id.ib_right_item).performClick()
         assertTrue(Host.until { shadowOf(detail).peekNextStartedActivity() != null })
         val chooser = shadowOf(detail).nextStartedActivity

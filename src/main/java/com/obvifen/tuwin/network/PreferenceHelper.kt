@@ -131,10 +131,9 @@ class PreferenceHelper(private val context: Context) {
 
     fun delete(data: ConnectedDevice?): MutableList<ConnectedDevice> {
         val copyData = getCopyData()
-        // Kotlin's nullable equals treats null as equal to null, so a null data or devid also
-        // removes entries whose devid is null.
-        copyData.removeIf { data?.devid.equals(it.devid) }
-        copyData.removeIf { data?.ssid.equals(it.ssid) }
+        // An entry without a devid (or SSID) matches nothing on that field.
+        copyData.removeIf { it.devid != null && data?.devid == it.devid }
+        copyData.removeIf { it.ssid != null && data?.ssid == it.ssid }
         saveCache(copyData)
         cacheDevices = copyData
         return copyData

@@ -427,6 +427,7 @@ object DownloadUtil {
 
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
+                    response.close()
                     onError("Server returned error: ${response.code}")
                     return
                 }
@@ -452,6 +453,8 @@ object DownloadUtil {
                     // reports success here.
                     onSuccess(file.absolutePath)
                 } catch (e: IOException) {
+                    // A partial file would count as downloaded, so it goes.
+                    getDownloadFile(url).delete()
                     onError("Error writing file: ${e.message}")
                 }
             }

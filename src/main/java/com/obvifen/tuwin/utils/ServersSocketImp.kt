@@ -110,8 +110,10 @@ object ServersSocketImp {
                 }
             }
         }
-        // Interrupt alone does not unblock accept; closing the socket above does.
+        // Interrupt alone does not unblock accept; closing the socket above does. The join waits
+        // for the thread to end, so its catch can't stop a server that init starts next.
         mServerThread?.interrupt()
+        mServerThread?.join()
         mServerThread = null
     }
 

@@ -34,7 +34,8 @@ public class UpgradeDevice {
     private int chuncks = 0;//总块数
     private int blockLength = 0;//每次上传块大小
     private Handler mHandler = null;
-    private boolean bCancelUpload = false;//上传中 是否取消
+    private volatile boolean bCancelUpload = false;//上传中 是否取消
+    private boolean bUploadFailed = false;//上传中 是否出错
     private static final  int MSG_UPLOAD_FAILED = 10003;//上传失败
     public static interface UploadListener{
         void onUploading(int total,int progress);
@@ -110,7 +111,7 @@ public class UpgradeDevice {
     }
 
     public static boolean exists(Context context, String filename) {
-        String filepath = getUpgradePath(context) + filename;
+        String filepath = getUpgradePath(context) + File.separator + filename;
         File file = new File(filepath);
         return file.exists();
     }
@@ -196,7 +197,7 @@ public class UpgradeDevice {
                 String response = readLine(inStream);
                 Log.d(TAG, "response:" + response);
                 if ("http 1.1 500 error".equalsIgnoreCase(response)) {
-                    bCancelUpload = true;
+                    bCancelUpload = bUploadFailed = true;
                 }
             }
 
@@ -204,7 +205,7 @@ public class UpgradeDevice {
             throw e;
         }catch (Exception e) {
             e.printStackTrace();
-            bCancelUpload = true;
+            bCancelUpload = bUploadFailed = true;
         } finally {
             if (out != null){
                 try {
@@ -270,6 +271,7 @@ public class UpgradeDevice {
         Log.d("12233","固件升级包上传");
         blockLength = Integer.parseInt(blocklength);//每次上传大小
         uploadedCount = Long.parseLong(uploadedlen);//已经上传计数
+        bUploadFailed = false;
         try {
             if(0 == file.length() % blockLength) {//没有剩余字节
                 chuncks = (int) (file.length() / blockLength);//总块数
@@ -279,11 +281,11 @@ public class UpgradeDevice {
             Log.d("12233","总块数 "+chuncks);
             int breakChuck = getChunck(0,file);//获取当前第几块(根据已经上传进度) 计算
             Log.d("12233","当前第几块 "+breakChuck);
-            if(breakChuck >= chuncks){
+            if(breakChuck >= chuncks && !bUploadFailed){
                 Log.d("12233","当前块数 >= 总块数 上传成功!");
                 if(null != mUploadListener) mUploadListener.onUploadSuccess();
             }else{
-                if(!bCancelUpload) {
+                if(!bCancelUpload || bUploadFailed) {
                     Log.d("12233","当前块数 < 总块数 上传失败!");
                     if(null != mUploadListener) mUploadListener.onUploadFailed();
                 }
@@ -301,6 +303,8 @@ public class UpgradeDevice {
      * 根据已经上传进度 换算到第几块 不满一块 只是传了某块数据 未完全传输
      */
     private synchronized int getChunck(int breakChuck, File file) {
+        if(uploadedCount >= file.length())//已经全部上传
+            return chuncks;
 
         int breakNum = 1;//书签
         long uploadlenSurplus = 0;//已上传剩余字节
@@ -314,11 +318,11 @@ public class UpgradeDevice {
         }
         Log.d("12233"," 获取已经上传数块 块数 "+breakChuck);
         int booksmark = breakChuck;//换算到第几块 不满一块 只是传了某块数据 未完全传输  0,1,2,3,4
-        byte[] block = getBlock((blockLength * booksmark + uploadlenSurplus), file, blockLength);
+        byte[] block = getBlock((blockLength * booksmark + uploadlenSurplus), file, (int) (blockLength - uploadlenSurplus));
 
         Log.d("12233"," block "+block.length);
         uploadFirmware(file,block, uploadedCount );//先上传换算出的某一块
-        uploadedCount += blockLength;//更新上传进度
+        uploadedCount += blockLength - uploadlenSurplus;//更新上传进度
 
         int i = booksmark+1;
         while (i < chuncks && !bCancelUpload) {
@@ -371,7 +375,7 @@ public class UpgradeDevice {
         Log.d(TAG, "download() from " + url);
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        String filepath = getUpgradePath(context) + filename;
+        String filepath = context.getExternalFilesDir("upgrade") + filename;
         File file = new File(filepath);
         Log.d(TAG, "download() to " + filepath);
         if (file.exists())

@@ -26,6 +26,8 @@ import org.greenrobot.eventbus.EventBus
 object UpgradeHelper {
 
     private var progressDialog: ProgressDialog? = null
+    /** 用户点了「后台下载」后，本次下载不再弹出进度框 */
+    private var downloadInBackground = false
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /** 当前界面不是首页而未展示的下载确认弹窗暂存于此，回到首页后再次弹出 */
@@ -47,6 +49,7 @@ object UpgradeHelper {
                 EventBus.getDefault().postSticky(SoftVersionUpdateCompleteEvent())
             }
         }
+        if (versionList.isEmpty()) EventBus.getDefault().postSticky(SoftVersionUpdateCompleteEvent())
         versionList.forEach {
             if (it.boardversion != boardversion) {
                 onOneDone()
@@ -57,7 +60,7 @@ object UpgradeHelper {
                 val resp = bean as UpgradeBean
                 if (resp.statusCode == 200 && resp.result) {
                     val fileName = it.file
-                    val needDownload = fileName.isNullOrEmpty() && needDownloadLatest(it.file, resp.fw_url)
+                    val needDownload = fileName.isNullOrEmpty() || needDownloadLatest(it.file, resp.fw_url)
                     if (needDownload) {
                         showDownloadConfirm(resp.version, resp.update_log, {
                             startDownload(resp.fw_url, { file ->
@@ -109,6 +112,7 @@ object UpgradeHelper {
     internal fun startDownload(fileUrl: String, onSuccess: (File) -> Unit, onError: () -> Unit) {
         var cacheFile = File(TuwinApplication.instance.filesDir, "upgrade")
         cacheFile.mkdirs()
+        downloadInBackground = false
         OkGo.get<File>(fileUrl).tag("upgrade").execute(object : FileCallback(cacheFile.absolutePath, null) {
             override fun onStart(request: Request<File, out Request<Any, Request<*, *>>>) {
                 super.onStart(request)
@@ -156,6 +160,8 @@ object UpgradeHelper {
                     .show()
             }
         } else {
+            // 只暂存一个，被替换的按「暂不下载」结束
+            pendingOnCancel?.invoke()
             pendingVersion = version
             pendingUpdateLog = updateLog
             pendingOnConfirm = onConfirm
@@ -183,7 +189,7 @@ object UpgradeHelper {
     internal fun showDownloadProgress(progress: Int, isDownloading: Boolean, isError: Boolean = false) {
         mainHandler.post {
             val activity = ActivityStack.getInstance().currentActivity() ?: return@post
-            if (progressDialog == null) {
+            if (progressDialog == null && !downloadInBackground) {
                 progressDialog = ProgressDialog(activity).apply {
                     setCancelable(false)
                     setTitle("固件更新")
@@ -192,6 +198,7 @@ object UpgradeHelper {
                     setButton(ProgressDialog.BUTTON_NEGATIVE, "后台下载") { dialog, _ ->
                         dialog.dismiss()
                         progressDialog = null
+                        downloadInBackground = true
                     }
                 }
             }

@@ -18,12 +18,7 @@ public class NullOnEmptyConverterFactory extends Converter.Factory {
         // Takes the next converter after this one, so this factory must be registered before the
         // real body converter.
         final Converter<ResponseBody, ?> delagate = retrofit.nextResponseBodyConverter(this, type, annotations);
-        if (nullConverter == null) {
-            nullConverter = new NullConverter(delagate);
-        } else {
-            nullConverter.setDelagate(delagate);
-        }
-        return nullConverter;
+        return new NullConverter(delagate);
     }
 
     /**

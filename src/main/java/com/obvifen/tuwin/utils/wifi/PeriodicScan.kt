@@ -20,6 +20,7 @@ class PeriodicScan(
     }
 
     fun start() {
+        count = 0
         nextRun(DELAY_INITIAL)
     }
 
@@ -34,7 +35,7 @@ class PeriodicScan(
         // This must come before the count check so that stop() cancels the post made here.
         startWithDelay()
         Log.e("wifilog", "扫描第" + ++count + "次")
-        // count is never reset in this class.
+        // count starts again at each start().
         if (count >= 3) {
             scanner.taskTimeout()
             stop()

@@ -47,6 +47,7 @@ class WifiUtil() : Scanner {
 
     fun startScan() {
         Log.e("wifilog", "开始扫描。。。")
+        cache = null
         scanResultsReceiver?.register()
         periodicScan?.start()
     }
@@ -64,7 +65,7 @@ class WifiUtil() : Scanner {
     }
 
     override fun wifiIsEmpty(): Boolean {
-        // cache is never cleared here, so after one success later polls stop rescheduling.
+        // startScan clears cache, so each scan session polls again until a match is found.
         return cache == null
     }
 
