@@ -11,8 +11,6 @@ import retrofit2.Retrofit;
 
 public class NullOnEmptyConverterFactory extends Converter.Factory {
 
-    private NullConverter nullConverter;
-
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Takes the next converter after this one, so this factory must be registered before the
@@ -35,10 +33,6 @@ public class NullOnEmptyConverterFactory extends Converter.Factory {
 
         public Converter<ResponseBody, ?> getDelagate() {
             return delagate;
-        }
-
-        public void setDelagate(Converter<ResponseBody, ?> delagate) {
-            this.delagate = delagate;
         }
 
         @Override
