@@ -92,15 +92,14 @@ public abstract class ToolBarActivity extends BaseActivity {
         binding.actionbar.setVisibility(View.VISIBLE);
     }
 
-    public void setDefaultBar(String titleStr, View.OnClickListener rightClick) {
+    public void setDefaultBar(String titleStr, View.OnClickListener leftClick) {
         setTitle(titleStr);
-        // Despite its name, rightClick is attached to the left back button.
-        setLeftLayout(R.drawable.icon_back_white, rightClick);
+        setLeftLayout(R.drawable.icon_back_white, leftClick);
     }
 
-    public void setDefaultBar(int titleStr, View.OnClickListener rightClick) {
-        setTitle(titleStr);
-        setLeftLayout(R.drawable.icon_back_white, rightClick);
+    public void setDefaultBar(int titleId, View.OnClickListener leftClick) {
+        setTitle(titleId);
+        setLeftLayout(R.drawable.icon_back_white, leftClick);
     }
 
     public void setDefaultBar(String titleStr) {
@@ -116,8 +115,8 @@ public abstract class ToolBarActivity extends BaseActivity {
         });
     }
 
-    public void setDefaultBar(int titleStr) {
-        setTitle(titleStr);
+    public void setDefaultBar(int titleId) {
+        setTitle(titleId);
         setLeftLayout(R.drawable.icon_back_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,11 +126,11 @@ public abstract class ToolBarActivity extends BaseActivity {
         });
     }
 
-    public void setLeftLayout(int imgID, View.OnClickListener rightClick) {
+    public void setLeftLayout(int imgID, View.OnClickListener leftClick) {
         // An imgID of -1 leaves both the left image and the listener unchanged.
         if (imgID != -1) {
             setLeftImg(imgID);
-            setLeftClickListener(rightClick);
+            setLeftClickListener(leftClick);
         }
     }
 
