@@ -15,8 +15,8 @@ public class NullOnEmptyConverterFactory extends Converter.Factory {
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Takes the next converter after this one, so this factory must be registered before the
         // real body converter.
-        final Converter<ResponseBody, ?> delagate = retrofit.nextResponseBodyConverter(this, type, annotations);
-        return new NullConverter(delagate);
+        final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
+        return new NullConverter(delegate);
     }
 
     /**
@@ -24,25 +24,25 @@ public class NullOnEmptyConverterFactory extends Converter.Factory {
      */
     class NullConverter implements Converter<ResponseBody, Object> {
 
-        private Converter<ResponseBody, ?> delagate;
+        private Converter<ResponseBody, ?> delegate;
 
-        public NullConverter(Converter<ResponseBody, ?> delagate) {
+        public NullConverter(Converter<ResponseBody, ?> delegate) {
             super();
-            this.delagate = delagate;
+            this.delegate = delegate;
         }
 
-        public Converter<ResponseBody, ?> getDelagate() {
-            return delagate;
+        public Converter<ResponseBody, ?> getDelegate() {
+            return delegate;
         }
 
         @Override
         public Object convert(ResponseBody value) throws IOException {
             // Only a Content-Length of exactly 0 short-circuits. An unknown length (-1) still goes
             // to the delegate.
-            if (value == null || value.contentLength() == 0 || delagate == null) {
+            if (value == null || value.contentLength() == 0 || delegate == null) {
                 return null;
             }
-            return delagate.convert(value);
+            return delegate.convert(value);
         }
     }
 }
