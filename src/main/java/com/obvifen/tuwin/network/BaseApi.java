@@ -162,15 +162,15 @@ public interface BaseApi {
 
     /**
      * 获取照片和视频的缩略图信息
-     * @param filestart 要获取缩略图的子文件夹路径
-     * @param filecount 下标开始位置
-     * @param numofsub 下标结束位置
+     * @param dir 要获取缩略图的子文件夹路径
+     * @param start 下标开始位置
+     * @param end 下标结束位置
      * @return
      */
     @GET(NET + "getdirfilelist.cgi")
-    Observable<String> getDirFileList(@Query("-dir") String filestart,
-                                      @Query("-start") String filecount,
-                                      @Query("-end") String numofsub);
+    Observable<String> getDirFileList(@Query("-dir") String dir,
+                                      @Query("-start") String start,
+                                      @Query("-end") String end);
 
     /*查看当前的工作状态 RTSPNOTSTART RECEIVING MIRACASTNOTSTART MIRACASTRECEIVING MIRACASTSTOPPING*/
     @GET(NET + "getworkstate.cgi")
