@@ -92,7 +92,7 @@ class HomeTest {
         assertEquals("TUWIN_0A1B2C", device.ssid)
         assertEquals(listOf("TW2025000001", "TW9"), prefs.cacheDevices.mapNotNull { it.devid }.sorted())
         assertEquals("TUWIN_0A1B2C", GlobalData.currentSSID)
-        assertEquals("V1.0.1", prefs.getGetLastVersion())
+        assertEquals("V1.0.1", prefs.getLastVersion())
         assertEquals(View.VISIBLE, row(home, 3).findViewById<View>(R.id.btn_device_detail).visibility)
         assertEquals(View.GONE, row(home, 4).findViewById<View>(R.id.btn_device_detail).visibility)
         // the camera's clock was set to the phone's
@@ -143,7 +143,7 @@ class HomeTest {
         // the next recognition asks no more
         prefs.setLastVersion(null)
         launch()
-        assertTrue(Host.until { prefs.getGetLastVersion() != null })
+        assertTrue(Host.until { prefs.getLastVersion() != null })
         assertEquals(consent, ShadowDialog.getLatestDialog())
     }
 

@@ -89,7 +89,7 @@ class FeedbackActivity : ToolBarActivity() {
             }
 
             // The firmware line is left out entirely when no version has been stored.
-            val firmwareVersion = preferenceHelper.getGetLastVersion()
+            val firmwareVersion = preferenceHelper.getLastVersion()
             if (firmwareVersion != null) {
                 msgBuilder.append("\n").append(getString(R.string.feedback_firmware_format, firmwareVersion))
             }

@@ -45,7 +45,7 @@ class PreferenceHelper(private val context: Context) {
         }
     }
 
-    fun getGetLastVersion() = share.getString(LAST_VERSION, null)
+    fun getLastVersion() = share.getString(LAST_VERSION, null)
 
     fun setLastVersion(version: String?) {
         share.edit().apply {
