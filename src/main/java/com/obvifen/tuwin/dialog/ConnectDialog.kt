@@ -81,7 +81,7 @@ class ConnectDialog : BaseDialogFragment() {
             openWifiSettings()
         }
         wifiUtil = WifiUtil()
-        wifiUtil?.specialSSID = ConnectUtil.removeDoubleQue(ssid?.ssid)
+        wifiUtil?.specialSSID = ConnectUtil.removeDoubleQuotes(ssid?.ssid)
         wifiUtil?.init(requireActivity(), object : Callback {
             override fun onSuccess(data: Wifi) {
                 cacheWifi = data

@@ -391,7 +391,7 @@ class ConnectFragment : BaseMainFragment() {
                         GlobalData.currentDevId = devId
                         // The SSID is stored with its double quotes removed. The unmodified ssid
                         // is what goes into ConnectedDevice below.
-                        GlobalData.currentSSID = ConnectUtil.removeDoubleQue(ssid)
+                        GlobalData.currentSSID = ConnectUtil.removeDoubleQuotes(ssid)
                         val version: String = GlobalData.deviceAttr?.get("softversion") ?: ""
                         val boardVersion = GlobalData.deviceAttr?.get("boardversion") ?: ""
 

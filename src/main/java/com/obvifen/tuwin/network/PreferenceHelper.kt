@@ -80,7 +80,7 @@ class PreferenceHelper(private val context: Context) {
     fun addDevice(data: ConnectedDevice): MutableList<ConnectedDevice> {
         val copyData = getCopyData()
         var isNew = true
-        data.ssid = ConnectUtil.removeDoubleQue(data.ssid)
+        data.ssid = ConnectUtil.removeDoubleQuotes(data.ssid)
         // A matching SSID here was marked by updateDeviceWifiInfo or clearConnected. This one
         // report is then ignored and the marker cleared, so the list comes back unchanged and
         // nothing is saved.

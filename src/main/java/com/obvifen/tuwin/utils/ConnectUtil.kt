@@ -32,7 +32,7 @@ object ConnectUtil {
         get() = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
     /** Removes the double quotes Android puts around an SSID. */
-    fun removeDoubleQue(ssid: String?): String? = ssid?.replace("\"", "")
+    fun removeDoubleQuotes(ssid: String?): String? = ssid?.replace("\"", "")
 
     /** The SSID of the Wi-Fi the phone is on, without quotes, or null when it is not known. */
     fun getCurrentSSID(): String? = cleanSSID(wifiManager.connectionInfo?.ssid)
@@ -73,7 +73,7 @@ object ConnectUtil {
         app.initRest()
         NetworkUtil.bind(app.serverApi.registerDevice(ip), object : NetworkListener() {
             override fun onSuccess(data: HashMap<String, String>?) {
-                GlobalData.currentSSID = removeDoubleQue(ssid)
+                GlobalData.currentSSID = removeDoubleQuotes(ssid)
                 callback(true, null)
             }
 
@@ -90,7 +90,7 @@ object ConnectUtil {
     }
 
     private fun cleanSSID(raw: String?) =
-        removeDoubleQue(raw)?.takeIf { it.isNotEmpty() && it != "<unknown ssid>" }
+        removeDoubleQuotes(raw)?.takeIf { it.isNotEmpty() && it != "<unknown ssid>" }
 
     /**
      * The SSID of a Wi-Fi network, null for other networks. Where the system hides it from the

@@ -76,15 +76,15 @@ class WifiUtil() : Scanner {
             // When set, specialSSID replaces the pattern and cached-SSID filtering entirely.
             if (specialSSID != null) {
                 data.forEach {
-                    if (ConnectUtil.removeDoubleQue(it.SSID) == specialSSID) list.add(it)
+                    if (ConnectUtil.removeDoubleQuotes(it.SSID) == specialSSID) list.add(it)
                 }
             } else {
                 // For example, "TUWIN_A1" matches, while "TUWIN_" and "TUWIN-A1" do not.
                 val regex = Regex("^TUWIN_[a-zA-Z0-9]+$")
                 val cacheSSID = TuwinApplication.getInstance().preferenceHelper.getCacheSSID()
                 data.forEach {
-                    val SSID = ConnectUtil.removeDoubleQue(it.SSID) ?: "shang"
-                    if (regex.matches(SSID) || cacheSSID.contains(ConnectUtil.removeDoubleQue(it.SSID))) {
+                    val SSID = ConnectUtil.removeDoubleQuotes(it.SSID) ?: "shang"
+                    if (regex.matches(SSID) || cacheSSID.contains(ConnectUtil.removeDoubleQuotes(it.SSID))) {
                         list.add(it)
                     }
                 }
