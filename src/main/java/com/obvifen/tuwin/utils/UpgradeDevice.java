@@ -31,7 +31,7 @@ import org.json.JSONException;
 public class UpgradeDevice {
     private static final String TAG = "UpgradeDevice";
     private  long uploadedCount = 0;//已经上传计数
-    private int chuncks = 0;//总块数
+    private int chunks = 0;//总块数
     private int blockLength = 0;//每次上传块大小
     private Handler mHandler = null;
     private volatile boolean bCancelUpload = false;//上传中 是否取消
@@ -274,14 +274,14 @@ public class UpgradeDevice {
         bUploadFailed = false;
         try {
             if(0 == file.length() % blockLength) {//没有剩余字节
-                chuncks = (int) (file.length() / blockLength);//总块数
+                chunks = (int) (file.length() / blockLength);//总块数
             }else {
-                chuncks = (int) (file.length() / blockLength +1);//总块数 除不尽的情况
+                chunks = (int) (file.length() / blockLength +1);//总块数 除不尽的情况
             }
-            Log.d("12233","总块数 "+chuncks);
-            int breakChuck = getChunck(0,file);//获取当前第几块(根据已经上传进度) 计算
-            Log.d("12233","当前第几块 "+breakChuck);
-            if(breakChuck >= chuncks && !bUploadFailed){
+            Log.d("12233","总块数 "+chunks);
+            int breakChunk = getChunk(0,file);//获取当前第几块(根据已经上传进度) 计算
+            Log.d("12233","当前第几块 "+breakChunk);
+            if(breakChunk >= chunks && !bUploadFailed){
                 Log.d("12233","当前块数 >= 总块数 上传成功!");
                 if(null != mUploadListener) mUploadListener.onUploadSuccess();
             }else{
@@ -302,30 +302,30 @@ public class UpgradeDevice {
     /**
      * 根据已经上传进度 换算到第几块 不满一块 只是传了某块数据 未完全传输
      */
-    private synchronized int getChunck(int breakChuck, File file) {
+    private synchronized int getChunk(int breakChunk, File file) {
         if(uploadedCount >= file.length())//已经全部上传
-            return chuncks;
+            return chunks;
 
         int breakNum = 1;//书签
         long uploadlenSurplus = 0;//已上传剩余字节
-        for(int i = 1; i <= chuncks; i++){
+        for(int i = 1; i <= chunks; i++){
             if( uploadedCount < blockLength*i ){
                 breakNum = i;
-                breakChuck = breakNum - 1;//已经成功传输整块块数
-                uploadlenSurplus = uploadedCount - blockLength*breakChuck;
+                breakChunk = breakNum - 1;//已经成功传输整块块数
+                uploadlenSurplus = uploadedCount - blockLength*breakChunk;
                 break;
             }
         }
-        Log.d("12233"," 获取已经上传数块 块数 "+breakChuck);
-        int booksmark = breakChuck;//换算到第几块 不满一块 只是传了某块数据 未完全传输  0,1,2,3,4
-        byte[] block = getBlock((blockLength * booksmark + uploadlenSurplus), file, (int) (blockLength - uploadlenSurplus));
+        Log.d("12233"," 获取已经上传数块 块数 "+breakChunk);
+        int bookmark = breakChunk;//换算到第几块 不满一块 只是传了某块数据 未完全传输  0,1,2,3,4
+        byte[] block = getBlock((blockLength * bookmark + uploadlenSurplus), file, (int) (blockLength - uploadlenSurplus));
 
         Log.d("12233"," block "+block.length);
         uploadFirmware(file,block, uploadedCount );//先上传换算出的某一块
         uploadedCount += blockLength - uploadlenSurplus;//更新上传进度
 
-        int i = booksmark+1;
-        while (i < chuncks && !bCancelUpload) {
+        int i = bookmark+1;
+        while (i < chunks && !bCancelUpload) {
             byte[] readBytes = getBlock((long) (blockLength * i), file, blockLength);
             uploadFirmware(file,readBytes, uploadedCount);
             uploadedCount += blockLength;//更新上传进度
