@@ -14,7 +14,6 @@ import com.soldaro.alert.Alert
 import com.obvifen.tuwin.TuwinApplication
 import com.obvifen.tuwin.activity.HomeActivity
 import com.obvifen.tuwin.event.SoftVersionUpdateCompleteEvent
-import com.obvifen.tuwin.network.bean.UpgradeBean
 import io.reactivex.functions.Consumer
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
@@ -56,11 +55,9 @@ object UpgradeHelper {
                 return@forEach
             }
             val remote = TuwinApplication.instance.serverApi.getCurrentVersion(it.version, boardversion?.replace(".", ""))
-            remote?.subscribe(Consumer { bean ->
-                val resp = bean as UpgradeBean
+            remote?.subscribe(Consumer { resp ->
                 if (resp.statusCode == 200 && resp.result) {
-                    val fileName = it.file
-                    val needDownload = fileName.isNullOrEmpty() || needDownloadLatest(it.file, resp.fw_url)
+                    val needDownload = it.file.isNullOrEmpty() || needDownloadLatest(it.file, resp.fw_url)
                     if (needDownload) {
                         showDownloadConfirm(resp.version, resp.update_log, {
                             startDownload(resp.fw_url, { file ->
