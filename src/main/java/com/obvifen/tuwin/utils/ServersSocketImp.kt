@@ -129,13 +129,13 @@ object ServersSocketImp {
                     // A read waiting over 500 ms throws into the catch below, so data is logged
                     // only when the peer closes or the buffer fills.
                     mSocket?.soTimeout = 500
-                    val `is` = mSocket?.inputStream
+                    val input = mSocket?.inputStream
                     var len = 0
-                    if (`is` != null) {
+                    if (input != null) {
                         do {
                             // Reads at offset len so partial reads add up; stops on end of stream,
                             // 2048 bytes, or interrupt.
-                            val readLen = `is`.read(buffer, len, BUFFER_LENGTH - len)
+                            val readLen = input.read(buffer, len, BUFFER_LENGTH - len)
                             if (readLen < 0) {
                                 break
                             }
