@@ -67,9 +67,9 @@ class DownloadService : Service() {
         }
     }
 
-    /** Status 1 is waiting and 2 loading; any other task needs nothing more from the service. */
+    /** A task that is neither waiting nor loading needs nothing more from the service. */
     private fun stopIfIdle() {
-        if (OkDownload.getInstance().taskMap.values.none { it.progress.status == 1 || it.progress.status == 2 }) {
+        if (OkDownload.getInstance().taskMap.values.none { it.progress.status == Progress.WAITING || it.progress.status == Progress.LOADING }) {
             @Suppress("DEPRECATION")
             stopForeground(true)
             stopSelf()
