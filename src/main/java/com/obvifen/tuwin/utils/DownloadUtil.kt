@@ -154,10 +154,9 @@ object DownloadUtil {
     private fun startListener() {
         try {
             // 检查是否有下载任务，如果没有则不启动前台服务
-            val tasks = downloadingTask
             // With no pending task the service has nothing to show, so it is not started. Tasks
             // tagged "upgrade" do not count.
-            if (tasks.isEmpty()) {
+            if (downloadingTask.isEmpty()) {
                 Timber.d("DownloadUtil: No downloading tasks, skip starting service")
                 return
             }
@@ -250,11 +249,10 @@ object DownloadUtil {
     fun getLocalDirFile(needVideo: Boolean = true, needPhoto: Boolean = true): List<File> {
         // Only direct children of rootDir. If the listing fails, or both flags are false, the list
         // is empty.
-        val filterList = rootDir.listFiles()?.toList()?.filter { file ->
+        return rootDir.listFiles()?.toList()?.filter { file ->
             // 合并判断避免重复遍历
             (needVideo && file.name.isVideoPath()) || (needPhoto && file.name.endsWith(".jpg",true))
-        }
-        return filterList ?: listOf()
+        } ?: listOf()
     }
 
     /**
