@@ -182,12 +182,12 @@ class DeviceDetailActivity : BaseActivity() {
         binding.videoView.onVideoPause()
 
         NetworkUtil.bind(
-            api.switchSteamType(isFront),
+            api.switchStreamType(isFront),
             object : NetworkListener() {
                 override fun onSuccess(rsBean: HashMap<String, String>?) {
                     // The preference and icon change only after the camera confirms the switch. On
                     // error the stored type is unchanged.
-                    preferenceHelper.setSteamType(isFront)
+                    preferenceHelper.setStreamType(isFront)
                     binding.btnSteamType.setImageResource(if (isFront) R.drawable.ic_steam_front else R.drawable.ic_steam_back)
                     playSteam()
                 }

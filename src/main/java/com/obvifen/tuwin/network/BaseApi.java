@@ -89,7 +89,7 @@ public interface BaseApi {
      * Sends the given channel as -camid to getcamchnl.cgi.
      */
     @GET(NET + "getcamchnl.cgi")
-    Observable<String> switchSteamType(@Query("-camid") String camchnl);
+    Observable<String> switchStreamType(@Query("-camid") String camchnl);
 
     /**
      * @param workmode workmode :RTSPSTART 实时监控 RTSPSTOP 停止实时监控

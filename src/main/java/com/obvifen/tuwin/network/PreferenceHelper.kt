@@ -67,7 +67,7 @@ class PreferenceHelper(private val context: Context) {
 
     fun isFront() = share.getBoolean(STEAM_TYPE, true)
 
-    fun setSteamType(front: Boolean) {
+    fun setStreamType(front: Boolean) {
         share.edit().apply {
             putBoolean(STEAM_TYPE, front)
             apply()

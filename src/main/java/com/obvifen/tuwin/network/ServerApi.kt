@@ -137,8 +137,8 @@ class ServerApi(var baseApi: BaseApi) {
     fun setWindNoiseState(value: String): Observable<HashMap<String, String>> =
         baseApi.setWindNoiseState(value).map(StringResultFunc()).compose(RxSchedulers.io_main())
 
-    fun switchSteamType(front: Boolean): Observable<HashMap<String, String>> =
-        baseApi.switchSteamType(if (front) "0" else "1").map(StringResultFunc()).compose(RxSchedulers.io_main())
+    fun switchStreamType(front: Boolean): Observable<HashMap<String, String>> =
+        baseApi.switchStreamType(if (front) "0" else "1").map(StringResultFunc()).compose(RxSchedulers.io_main())
 
     fun resetDevice(): Observable<HashMap<String, String>> =
         baseApi.resetDevice().map(StringResultFunc()).compose(RxSchedulers.io_main())
