@@ -31,7 +31,7 @@ class LocalDownloadListAdapter(
      */
     private val sdf = SimpleDateFormat("HH:mm")
     /**
-     * Positions of VideTitle rows in mediaList, ascending; each VideoItem.titleIndex holds one of
+     * Positions of VideoTitle rows in mediaList, ascending; each VideoItem.titleIndex holds one of
      * these.
      */
     private val titleIndex = mutableListOf<Int>();
@@ -61,7 +61,7 @@ class LocalDownloadListAdapter(
                 mSelectItems.clear()
                 // 取消全选
                 titleIndex.forEach {
-                    mediaList[it] = (mediaList[it] as VideTitle).copy(isAllSelect = false)
+                    mediaList[it] = (mediaList[it] as VideoTitle).copy(isAllSelect = false)
                 }
             }
             notifyDataSetChanged()
@@ -102,7 +102,7 @@ class LocalDownloadListAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // A position past the end falls back to the video item type.
-        return if (mediaList.size > position && mediaList[position] is VideTitle) {
+        return if (mediaList.size > position && mediaList[position] is VideoTitle) {
             VIEW_TYPE_DATE_TITLE
         } else {
             VIEW_TYPE_VIDEO_ITEM
@@ -132,7 +132,7 @@ class LocalDownloadListAdapter(
 
 
             is DownloadDateTitleViewHolder -> {
-                val title = mediaList.get(position) as VideTitle
+                val title = mediaList.get(position) as VideoTitle
                 // 视频日期标题
                 holder.binding.btnSelectAll.visibility =
                     if (selectMode) {
@@ -221,8 +221,8 @@ class LocalDownloadListAdapter(
                         }
 
 
-                        if ((mediaList[item.titleIndex] as VideTitle).isAllSelect != isAll) {
-                            (mediaList[item.titleIndex] as VideTitle).isAllSelect = isAll
+                        if ((mediaList[item.titleIndex] as VideoTitle).isAllSelect != isAll) {
+                            (mediaList[item.titleIndex] as VideoTitle).isAllSelect = isAll
                             notifyItemChanged(item.titleIndex, "checkStatus")
                         }
 
@@ -261,7 +261,7 @@ class LocalDownloadListAdapter(
         if (payloads.isNotEmpty()) {
             if (payloads[0] == "checkStatus") {
                 if (holder is DateTitleViewHolder) {
-                    val title = mediaList[position] as VideTitle
+                    val title = mediaList[position] as VideoTitle
                     if (title.isAllSelect) {
                         holder.binding.btnSelectAll.text = "取消全选"
                         holder.binding.btnSelectAll.isSelected = true
@@ -336,7 +336,7 @@ class LocalDownloadListAdapter(
         // Items before the first title point at 0.
         var lastTitleIndex = 0
         mediaList.forEachIndexed { index, data ->
-            if (data is VideTitle) {
+            if (data is VideoTitle) {
                 titleIndex.add(index)
                 lastTitleIndex = index
             } else if (data is VideoItem) {
@@ -356,7 +356,7 @@ class LocalDownloadListAdapter(
         for (i in 0 until mediaList.size - 1) {
             when {
                 // 跳过连续标题：当前是Title且下一个是VideoItem
-                mediaList[i] is VideTitle && mediaList[i + 1] is VideoItem -> {
+                mediaList[i] is VideoTitle && mediaList[i + 1] is VideoItem -> {
                     // 添加非空视频列表的标题
                     result.add(mediaList[i])
                 }
@@ -411,7 +411,7 @@ class LocalDownloadListAdapter(
                 if (bool) {
                     mSelectItems.add(it)
                 }
-            } else if (it is VideTitle) {
+            } else if (it is VideoTitle) {
                 it.isAllSelect = bool
             }
 

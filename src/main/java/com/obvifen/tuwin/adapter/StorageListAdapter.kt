@@ -67,7 +67,7 @@ class StorageListAdapter constructor(
             if (!value) {
                 mSelectItems.clear()
                 titleIndex.forEach {
-                    mediaList[it] = (mediaList[it] as VideTitle).copy(isAllSelect = false)
+                    mediaList[it] = (mediaList[it] as VideoTitle).copy(isAllSelect = false)
                 }
             }
             notifyDataSetChanged()
@@ -109,12 +109,12 @@ class StorageListAdapter constructor(
     }
 
     /**
-     * Only VideTitle rows get the date-title type. Any other row, or a position past the end of
+     * Only VideoTitle rows get the date-title type. Any other row, or a position past the end of
      * the list, binds as a video item.
      */
     override fun getItemViewType(position: Int): Int {
         return when {
-            mediaList.size > position && mediaList[position] is VideTitle -> VIEW_TYPE_DATE_TITLE
+            mediaList.size > position && mediaList[position] is VideoTitle -> VIEW_TYPE_DATE_TITLE
             else -> VIEW_TYPE_VIDEO_ITEM
         }
     }
@@ -133,7 +133,7 @@ class StorageListAdapter constructor(
                 }
             }
             is DateTitleViewHolder -> {
-                val item = mediaList[position] as VideTitle
+                val item = mediaList[position] as VideoTitle
                 holder.binding.apply {
                     btnSelectAll.visibility = if (selectMode) View.VISIBLE else View.INVISIBLE
                     if (item.isAllSelect) {
@@ -208,7 +208,7 @@ class StorageListAdapter constructor(
                                     break
                                 }
                             }
-                            val titleNeedChange = mediaList[item.titleIndex] as VideTitle
+                            val titleNeedChange = mediaList[item.titleIndex] as VideoTitle
                             if (titleNeedChange.isAllSelect != isTitleSelected) {
                                 titleNeedChange.isAllSelect = isTitleSelected
                                 notifyItemChanged(item.titleIndex, "checkStatus")
@@ -247,7 +247,7 @@ class StorageListAdapter constructor(
         if (payloads.isNotEmpty() && payloads[0] == "checkStatus") {
             when (holder) {
                 is DateTitleViewHolder -> {
-                    val item = mediaList[position] as VideTitle
+                    val item = mediaList[position] as VideoTitle
                     if (item.isAllSelect) {
                         holder.binding.btnSelectAll.text = "取消全选"
                         holder.binding.btnSelectAll.isSelected = true
@@ -310,7 +310,7 @@ class StorageListAdapter constructor(
         // Rows before the first title get title index 0.
         var title = 0
         mediaList.forEachIndexed { index, videoData ->
-            if (videoData is VideTitle) {
+            if (videoData is VideoTitle) {
                 titleIndex.add(index)
                 title = index
             } else if (videoData is VideoItem) {
@@ -332,7 +332,7 @@ class StorageListAdapter constructor(
         // A title is kept only when the next row is a video, and the last row is kept only when it
         // is a video. For example, [T1, T2, V1, T3] becomes [T2, V1].
         while (i < mediaList.size - 1) {
-            if (mediaList[i] is VideTitle && mediaList[i + 1] is VideoItem) {
+            if (mediaList[i] is VideoTitle && mediaList[i + 1] is VideoItem) {
                 tempList.add(mediaList[i])
             } else if (mediaList[i] is VideoItem) {
                 tempList.add(mediaList[i])

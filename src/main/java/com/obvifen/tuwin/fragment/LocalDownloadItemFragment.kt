@@ -15,7 +15,7 @@ import com.obvifen.tuwin.activity.ShowPicsActivity
 import com.obvifen.tuwin.activity.VideoPlayActivity
 import com.obvifen.tuwin.adapter.LocalDownloadListAdapter
 import com.obvifen.tuwin.adapter.OnStorageListActionListener
-import com.obvifen.tuwin.adapter.VideTitle
+import com.obvifen.tuwin.adapter.VideoTitle
 import com.obvifen.tuwin.adapter.VideoData
 import com.obvifen.tuwin.adapter.VideoItem
 import com.obvifen.tuwin.base.BaseActivity
@@ -204,7 +204,7 @@ class LocalDownloadItemFragment : BaseMainFragment() {
                             DateUtil.isBeforeYesterday(date) -> getString(R.string.day_before_yesterday_suffix)
                             else -> ""
                         }
-                        allData.add(VideTitle("$newTimeStr$snackStr"))
+                        allData.add(VideoTitle("$newTimeStr$snackStr"))
                         oldTime = newTimeStr
                     }
                     val path = file.absolutePath
@@ -240,7 +240,7 @@ class LocalDownloadItemFragment : BaseMainFragment() {
                     val isChanged = mItems.size != items.size || !mItems.zip(items)
                         .all {
                             val (o, n) = it
-                            if (o is VideTitle && n is VideTitle) {
+                            if (o is VideoTitle && n is VideoTitle) {
                                 o == n
                             } else if (o is VideoItem && n is VideoItem) {
                                 o.path == n.path

@@ -10,7 +10,7 @@ import com.obvifen.tuwin.R
 import com.obvifen.tuwin.activity.DailyDetailActivity
 import com.obvifen.tuwin.adapter.OnStorageListActionListener
 import com.obvifen.tuwin.adapter.StorageListAdapter
-import com.obvifen.tuwin.adapter.VideTitle
+import com.obvifen.tuwin.adapter.VideoTitle
 import com.obvifen.tuwin.adapter.VideoData
 import com.obvifen.tuwin.adapter.VideoItem
 import com.obvifen.tuwin.base.BaseMainFragment
@@ -147,7 +147,7 @@ class StorageLocalItemFragment : BaseMainFragment() {
                 DateUtil.isBeforeYesterday(date) -> getString(R.string.day_before_yesterday_suffix)
                 else -> ""
               }
-              items.add(VideTitle("$title$suffixStr"))
+              items.add(VideoTitle("$title$suffixStr"))
               lastTitle = title
             }
 

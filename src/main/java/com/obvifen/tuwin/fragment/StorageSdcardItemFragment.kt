@@ -11,7 +11,7 @@ import com.obvifen.tuwin.TuwinApplication
 import com.obvifen.tuwin.activity.DailyDetailActivity
 import com.obvifen.tuwin.adapter.OnStorageListActionListener
 import com.obvifen.tuwin.adapter.StorageListAdapter
-import com.obvifen.tuwin.adapter.VideTitle
+import com.obvifen.tuwin.adapter.VideoTitle
 import com.obvifen.tuwin.adapter.VideoData
 import com.obvifen.tuwin.adapter.VideoItem
 import com.obvifen.tuwin.base.BaseMainFragment
@@ -179,7 +179,7 @@ class StorageSdcardItemFragment : BaseMainFragment() {
                                     ""
                                 }
                                 items.add(
-                                    VideTitle("$formatDate$currentTime")
+                                    VideoTitle("$formatDate$currentTime")
                                 )
                                 formatDateCompare = formatDate
                             }

@@ -1,8 +1,0 @@
-package com.obvifen.tuwin.adapter
-
-import java.io.Serializable
-
-/**
- * 视频标题日期
- */
-data class VideTitle(val videoDate: String, var isAllSelect: Boolean = false) : VideoData(), Serializable
