@@ -29,11 +29,12 @@ class DownloadListAdapter(private var isDownloading:Boolean,
     }
 
     /**
-     * format reads the timestamp embedded in a task tag (four digits, underscore, two, underscore,
-     * two, underscore, six digits, as regex matches). format2 renders it for display.
+     * stampFormat reads the timestamp embedded in a task tag (four digits, underscore, two,
+     * underscore, two, underscore, six digits, as regex matches). displayFormat renders it for
+     * display.
      */
-    val format = SimpleDateFormat("yyyy_MM_dd_HHmmss")
-    val format2 = SimpleDateFormat("yyyy年MM月dd日 HH:mm")
+    val stampFormat = SimpleDateFormat("yyyy_MM_dd_HHmmss")
+    val displayFormat = SimpleDateFormat("yyyy年MM月dd日 HH:mm")
     val regex = "(\\d{4}_\\d{2}_\\d{2}_\\d{6})".toRegex()
     override fun getItemViewType(position: Int): Int {
         return if (position == 0) //视图类型 为标题
@@ -88,10 +89,10 @@ class DownloadListAdapter(private var isDownloading:Boolean,
                     .register(LogDownloadListener())
             }
             // The date text depends on the tag containing the timestamp pattern.
-            val fileNameRegex = regex.find(task.progress.tag)
-            val timeName = fileNameRegex?.groups?.get(1)?.value//_时间尾部格式
-            val timeFormat = format.parse(timeName)//解析时间格式
-            val showTimeName = format2.format(timeFormat)//格式化时间
+            val match = regex.find(task.progress.tag)
+            val timeName = match?.groups?.get(1)?.value//_时间尾部格式
+            val time = stampFormat.parse(timeName)//解析时间格式
+            val showTimeName = displayFormat.format(time)//格式化时间
 
             holder.binding.tvVideoDate.text = showTimeName
             holder.refresh(task)

@@ -44,17 +44,17 @@ class LocalDownloadItemFragment : BaseMainFragment() {
     /**
      * Must match the digit layout captured by regex, or every parse fails and the file is dropped.
      */
-    val format = SimpleDateFormat("yyyy_MM_dd_HHmmss")
+    val stampFormat = SimpleDateFormat("yyyy_MM_dd_HHmmss")
 
     /**
      * Lazy because getString needs the fragment attached to a context, which is not the case
      * during construction.
      */
-    val format2: SimpleDateFormat by lazy {
+    val dayFormat: SimpleDateFormat by lazy {
         SimpleDateFormat(getString(R.string.date_format_year_month_day))
     }
 
-    val format5 = SimpleDateFormat("HH:mm:ss")
+    val timeFormat = SimpleDateFormat("HH:mm:ss")
 
     /**
      * Captures a timestamp of 4_2_2_6 digits anywhere in the file name. Files without one are left
@@ -164,11 +164,11 @@ class LocalDownloadItemFragment : BaseMainFragment() {
                 val sortedList = localDirFile
                     .mapNotNull { file ->
                         val name = file.name
-                        val find = regex.find(name)
-                        val result = find?.groups?.get(1)?.value
+                        val match = regex.find(name)
+                        val result = match?.groups?.get(1)?.value
                         val time = if (!result.isNullOrEmpty()) {
                             try {
-                                val parse = format.parse(result)
+                                val parse = stampFormat.parse(result)
                                 if (parse != null) {
                                     val absolutePath = file.absolutePath
                                     // Opens every video file, so this stays off the main thread.
@@ -194,21 +194,21 @@ class LocalDownloadItemFragment : BaseMainFragment() {
                 sortedList.forEach {
                     val file = it.file
                     val date = it.time
-                    val newTimeStr = format2.format(date)
+                    val newTimeStr = dayFormat.format(date)
                     // A title is added whenever the day string changes. This relies on the
                     // descending sort so that files from the same day sit next to each other.
                     if (oldTime != newTimeStr) {
-                        val snackStr = when {
+                        val suffixStr = when {
                             DateUtil.isToday(date) -> getString(R.string.today_suffix)
                             DateUtil.isYesterday(date) -> getString(R.string.yesterday_suffix)
                             DateUtil.isBeforeYesterday(date) -> getString(R.string.day_before_yesterday_suffix)
                             else -> ""
                         }
-                        allData.add(VideoTitle("$newTimeStr$snackStr"))
+                        allData.add(VideoTitle("$newTimeStr$suffixStr"))
                         oldTime = newTimeStr
                     }
                     val path = file.absolutePath
-                    val time = format5.format(date)
+                    val time = timeFormat.format(date)
                     allData.add(
                         VideoItem(
                             path = path,

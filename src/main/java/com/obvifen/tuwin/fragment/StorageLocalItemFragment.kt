@@ -31,16 +31,16 @@ class StorageLocalItemFragment : BaseMainFragment() {
   lateinit var mAdapter: StorageListAdapter
   lateinit var binding: FragmentStorageListBinding
 
-  val format = SimpleDateFormat("yyyy_MM_dd_HHmmss")
+  val stampFormat = SimpleDateFormat("yyyy_MM_dd_HHmmss")
   /**
    * Lazy because getString needs the fragment to be attached.
    */
-  val format2 by lazy {
+  val dayFormat by lazy {
     SimpleDateFormat(getString(R.string.date_format_year_month_day))
   }
-  val format3 = SimpleDateFormat("yyyyMMddHH")
-  val format4 = SimpleDateFormat("HH")
-  val format5 = SimpleDateFormat("HH:mm:ss")
+  val hourKeyFormat = SimpleDateFormat("yyyyMMddHH")
+  val hourFormat = SimpleDateFormat("HH")
+  val timeFormat = SimpleDateFormat("HH:mm:ss")
 
   val regex = Regex("(\\d{4}_\\d{2}_\\d{2}_\\d{6})")
 
@@ -48,11 +48,11 @@ class StorageLocalItemFragment : BaseMainFragment() {
 
   companion object {
     fun getInstance(type: String): StorageLocalItemFragment {
-      val psf = StorageLocalItemFragment()
+      val fragment = StorageLocalItemFragment()
       val args = Bundle()
       args.putString("type", type)
-      psf.arguments = args
-      return psf
+      fragment.arguments = args
+      return fragment
     }
   }
 
@@ -113,7 +113,7 @@ class StorageLocalItemFragment : BaseMainFragment() {
         // Built apart from mItems, which the list reads on the main thread. Loads take the
         // single thread in turn, as they share the date formatters.
         val items = ArrayList<VideoData>()
-        val downLoadden = DownloadUtil.allFile?.filter {
+        val downloaded = DownloadUtil.allFile?.filter {
           if (type == "video") {
             it.name.endsWith(".TS") || it.name.endsWith(".MP4")
           } else {
@@ -127,17 +127,17 @@ class StorageLocalItemFragment : BaseMainFragment() {
         var lastTitle: String? = null
         var lastDate: String? = null
 
-        if (null != downLoadden) {
-          for (file in downLoadden) {
+        if (null != downloaded) {
+          for (file in downloaded) {
             val name = file.name
-            val find2 = regex.find(name)
-            val dateString = find2?.groups?.get(1)?.value
+            val match = regex.find(name)
+            val dateString = match?.groups?.get(1)?.value
             // File names must hold a yyyy_MM_dd_HHmmss stamp; a stamp ending in _142530 gives the
             // hour key ending in 14, the header "14:00" and the row time "14:25:30".
-            val date = format.parse(dateString)
+            val date = stampFormat.parse(dateString)
 
-            val title = format2.format(date)
-            val date2 = format3.format(date)
+            val title = dayFormat.format(date)
+            val hourKey = hourKeyFormat.format(date)
 
             // A new day starts a new title row
             if (lastTitle != title) {
@@ -152,20 +152,20 @@ class StorageLocalItemFragment : BaseMainFragment() {
             }
 
             // A new hour starts a new group item that collects the files of that hour
-            if (lastDate != date2) {
+            if (lastDate != hourKey) {
               group = ArrayList()
-              val title1 = lastTitle ?: ""
-              val h = format4.format(date)
+              val dayTitle = lastTitle ?: ""
+              val hour = hourFormat.format(date)
               // The header shares the group list, so files added later in the same hour appear in
               // it.
-              items.add(VideoItem(0, file.absolutePath, date, title1, "$h:00", true, group, 0))
-              lastDate = date2
+              items.add(VideoItem(0, file.absolutePath, date, dayTitle, "$hour:00", true, group, 0))
+              lastDate = hourKey
             }
 
-            val h2 = format5.format(date)
+            val timeOfDay = timeFormat.format(date)
             // Never null here: the first file always differs from the null lastDate, so a group
             // exists before the first add.
-            group!!.add(VideoItem(0, file.absolutePath, date, title, h2, true, group, 0))
+            group!!.add(VideoItem(0, file.absolutePath, date, title, timeOfDay, true, group, 0))
           }
         }
         items

@@ -34,13 +34,13 @@ class StorageSdcardItemFragment : BaseMainFragment() {
     private lateinit var holder: Gloading.Holder
     lateinit var mAdapter: StorageListAdapter
     lateinit var type: String
-    val format = SimpleDateFormat("yyyy_MM_dd_HHmmss")
-    val format2 by lazy {
+    val stampFormat = SimpleDateFormat("yyyy_MM_dd_HHmmss")
+    val dayFormat by lazy {
         SimpleDateFormat(getString(R.string.date_format_year_month_day))
     }
-    val format3 = SimpleDateFormat("yyyyMMddHH")
-    val format4 = SimpleDateFormat("HH")
-    val format5 = SimpleDateFormat("HH:mm:ss")
+    val hourKeyFormat = SimpleDateFormat("yyyyMMddHH")
+    val hourFormat = SimpleDateFormat("HH")
+    val timeFormat = SimpleDateFormat("HH:mm:ss")
     val regex = Regex("(\\d{4}_\\d{2}_\\d{2}_\\d{6})")
     private val mItems = mutableListOf<VideoData>()
     override fun getLayoutRoot(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -157,19 +157,19 @@ class StorageSdcardItemFragment : BaseMainFragment() {
                     val result = regex.find(value)
                     result?.groups?.get(1)?.value?.also { timeOriginal ->
                         if (timeOriginal.isNotEmpty()) {
-                            // The regex group matches exactly the pattern of format, so this parse
-                            // lines up with it.
+                            // The regex group matches exactly the pattern of stampFormat, so this
+                            // parse lines up with it.
                             val dateCompare =
-                                format.parse(timeOriginal)
-                            val formatDate = format2.format(dateCompare) ?: ""
-                            val formatTime = format3.format(dateCompare) ?: ""
+                                stampFormat.parse(timeOriginal)
+                            val formatDate = dayFormat.format(dateCompare) ?: ""
+                            val formatTime = hourKeyFormat.format(dateCompare) ?: ""
                             // A date title is added only when the day differs from the previous
                             // entry's day, so grouping assumes the list arrives ordered by time; a
                             // day that comes back later gets a second title.
                             if (formatDateCompare != formatDate) {
                                 // Adds a today, yesterday or day-before-yesterday suffix to the
                                 // title; older days get none.
-                                val currentTime = if (DateUtil.isToday(dateCompare)) {
+                                val suffixStr = if (DateUtil.isToday(dateCompare)) {
                                     getString(R.string.today_suffix)
                                 } else if (DateUtil.isYesterday(dateCompare)) {
                                     getString(R.string.yesterday_suffix)
@@ -179,7 +179,7 @@ class StorageSdcardItemFragment : BaseMainFragment() {
                                     ""
                                 }
                                 items.add(
-                                    VideoTitle("$formatDate$currentTime")
+                                    VideoTitle("$formatDate$suffixStr")
                                 )
                                 formatDateCompare = formatDate
                             }
@@ -193,7 +193,7 @@ class StorageSdcardItemFragment : BaseMainFragment() {
                                         path = value,
                                         time = dateCompare,
                                         dayTime = formatDateCompare ?: "",
-                                        hourTime = "${this.format4.format(dateCompare)}:00",
+                                        hourTime = "${this.hourFormat.format(dateCompare)}:00",
                                         isLocal = false,
                                         items = videoList
                                     )
@@ -205,7 +205,7 @@ class StorageSdcardItemFragment : BaseMainFragment() {
                                     path = value,
                                     time = dateCompare,
                                     dayTime = formatDateCompare ?: "",
-                                    hourTime = this.format5.format(dateCompare) ?: "",
+                                    hourTime = this.timeFormat.format(dateCompare) ?: "",
                                     isLocal = false,
                                     items = videoList
                                 )
