@@ -77,7 +77,7 @@ class StorageListAdapter constructor(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // 分区标题
-            3 -> SectionTitleViewHolder(
+            LocalDownloadListAdapter.VIEW_TYPE_SECTION_TITLE -> SectionTitleViewHolder(
                 ItemStorageListSectionBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,

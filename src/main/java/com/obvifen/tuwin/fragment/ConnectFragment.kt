@@ -86,16 +86,16 @@ class ConnectFragment : BaseMainFragment() {
         mAdapter = HomeListAdapter(mItems, object : OnItemClickListener {
             override fun onItemClick(position: Int, item: ConnectedDevice?, actionId: Int) {
                 when (actionId) {
-                    1 -> {
+                    HomeListAdapter.ACTION_JUMP_TO_DEVICE_DETAIL -> {
                         Timber.e("点击设备详情")
                         (activity as? BaseActivity?)?.launchByRightToLeftAnim(DeviceDetailActivity::class.java)
                     }
-                    3, 4 -> {
+                    HomeListAdapter.ACTION_ADD_DEVICE, HomeListAdapter.ACTION_ADD_SPECIAL_DEVICE -> {
                         Timber.e("点击添加设备")
-                        // The requested screen opens only when show returns true. Action 3 opens
-                        // the device list, and action 4 adds ConnectDialog2.
+                        // The requested screen opens only when show returns true. ACTION_ADD_DEVICE
+                        // opens the device list, and ACTION_ADD_SPECIAL_DEVICE adds ConnectDialog2.
                         if (ConnectHelperDialog.show(requireContext(), childFragmentManager)) {
-                            if (actionId == 3) {
+                            if (actionId == HomeListAdapter.ACTION_ADD_DEVICE) {
                                 (activity as? BaseActivity?)?.launchByRightToLeftAnim(DeviceListActivity::class.java)
                             } else {
                                 val fm = childFragmentManager
@@ -107,7 +107,7 @@ class ConnectFragment : BaseMainFragment() {
                             }
                         }
                     }
-                    5 -> {
+                    HomeListAdapter.ACTION_JUMP_DEEPLINK -> {
                         Timber.e("点击deeplink")
                         var intent = Intent(
                             "android.intent.action.VIEW", Uri.parse(
@@ -134,7 +134,7 @@ class ConnectFragment : BaseMainFragment() {
                             }
                         }
                     }
-                    6 -> {
+                    HomeListAdapter.ACTION_REMOVE_SPECIAL_DEVICE -> {
                         //删除设备
                         Timber.e("点击删除设备")
                         Alert(requireContext()).builder()
@@ -150,7 +150,7 @@ class ConnectFragment : BaseMainFragment() {
                             }.setNegativeButton(getString(R.string.cancel)).show()
 
                     }
-                    7 -> {
+                    HomeListAdapter.ACTION_CONTACT_SERVICE -> {
                         //点击在线客服
                         getHomeActivity()?.also { WebViewActivity.launchActivity(it, "https://work.weixin.qq.com/kfid/YOUR_KF_ID") }
                     }

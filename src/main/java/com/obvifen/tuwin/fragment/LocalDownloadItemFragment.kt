@@ -98,7 +98,7 @@ class LocalDownloadItemFragment : BaseMainFragment() {
             override fun onItemClick(actionId: Int, position: Int, videoData: VideoData?) {
                 when (actionId) {
                     // play or show the clicked file
-                    3 -> {
+                    LocalDownloadListAdapter.ACTION_VIDEO_ITEM_CLICK -> {
                         val item = (videoData as VideoItem)
                         val path = item.path
 
@@ -117,7 +117,7 @@ class LocalDownloadItemFragment : BaseMainFragment() {
                     }
 
                     // reload
-                    6 -> {
+                    LocalDownloadListAdapter.ACTION_RETRY_LOAD -> {
                         lazyInitData()
                     }
 
@@ -126,10 +126,10 @@ class LocalDownloadItemFragment : BaseMainFragment() {
         })
         val layoutManager = GridLayoutManager(context, 3)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-            // View type 6 takes one of the three columns; every other type, such as the date
+            // A video item takes one of the three columns; every other type, such as the date
             // titles, fills a whole row.
             override fun getSpanSize(position: Int) =
-                if (mAdapter.getItemViewType(position) == 6) {
+                if (mAdapter.getItemViewType(position) == LocalDownloadListAdapter.VIEW_TYPE_VIDEO_ITEM) {
                     1
                 } else {
                     layoutManager.spanCount

@@ -77,10 +77,10 @@ class StorageLocalItemFragment : BaseMainFragment() {
     mAdapter = StorageListAdapter(false, mItems, object : OnStorageListActionListener {
       override fun onItemClick(actionId: Int, position: Int, videoData: VideoData?) {
         when (actionId) {
-          3 -> {
+          StorageListAdapter.ACTION_VIDEO_ITEM_CLICK -> {
             DailyDetailActivity.launchActivity(activity, videoData as VideoItem, type == "photo")
           }
-          6 -> {
+          StorageListAdapter.ACTION_RETRY_LOAD -> {
             lazyInitData()
           }
         }
@@ -88,11 +88,11 @@ class StorageLocalItemFragment : BaseMainFragment() {
     })
 
     val layoutManager = GridLayoutManager(context, 3)
-    // View type 6 takes a single column, every other view type spans the full row
+    // A video item takes a single column, every other view type spans the full row
     layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
       override fun getSpanSize(position: Int): Int {
         val itemViewType = mAdapter.getItemViewType(position)
-        return if (itemViewType == 6) {
+        return if (itemViewType == StorageListAdapter.VIEW_TYPE_VIDEO_ITEM) {
           1
         } else {
           layoutManager.spanCount

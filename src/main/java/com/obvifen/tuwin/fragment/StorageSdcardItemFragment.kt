@@ -65,11 +65,11 @@ class StorageSdcardItemFragment : BaseMainFragment() {
         mAdapter = StorageListAdapter(true, mItems, object : OnStorageListActionListener {
             override fun onItemClick(actionId: Int, position: Int, data: VideoData?) {
                 when (actionId) {
-                    3 -> {
+                    StorageListAdapter.ACTION_VIDEO_ITEM_CLICK -> {
                         // Types ending in "photo" open the detail screen in photo mode.
                         DailyDetailActivity.launchActivity(activity, data as VideoItem, type.endsWith("photo"))
                     }
-                    6 -> {
+                    StorageListAdapter.ACTION_RETRY_LOAD -> {
                         initData()
                     }
                 }
@@ -79,9 +79,9 @@ class StorageSdcardItemFragment : BaseMainFragment() {
             val gridLayoutManager = GridLayoutManager(context, 3)
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    // View type 6 fills one of the three columns; every other row spans the full
+                    // A video item fills one of the three columns; every other row spans the full
                     // width.
-                    return if (mAdapter.getItemViewType(position) == 6) 1 else gridLayoutManager.spanCount
+                    return if (mAdapter.getItemViewType(position) == StorageListAdapter.VIEW_TYPE_VIDEO_ITEM) 1 else gridLayoutManager.spanCount
                 }
             }
             gridLayoutManager
