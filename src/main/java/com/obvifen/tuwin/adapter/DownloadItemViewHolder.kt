@@ -3,6 +3,7 @@ package com.obvifen.tuwin.adapter
 import android.text.format.Formatter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.lzy.okgo.model.Progress
 import com.lzy.okserver.download.DownloadTask
 import com.obvifen.tuwin.databinding.ItemDownloadListItemBinding
 import com.obvifen.tuwin.ext.setOnDebouncedClickListener
@@ -11,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * One task row. removeListener drops the task from the adapter's list once a task in the
- * downloading list reaches status 5.
+ * downloading list reaches Progress.FINISH.
  */
 class DownloadItemViewHolder(val adapter: DownloadListAdapter,val
     isDownloading: Boolean,
@@ -31,18 +32,18 @@ class DownloadItemViewHolder(val adapter: DownloadListAdapter,val
         // Every branch starts with the seek bar, speed and redownload views hidden, so each state
         // only re-shows the views it needs.
         when (item.progress.status){
-            0->{//未开始
+            Progress.NONE->{//未开始
 
                 binding.tvVideoState.text = "未下载"
                 binding.btnCancelDownload.visibility = View.VISIBLE
             }
-            1->{//等待中
+            Progress.WAITING->{//等待中
 
                 binding.tvVideoState.text = "等待中"
 
                 binding.btnCancelDownload.visibility = View.VISIBLE
             }
-            2->{//下载中
+            Progress.LOADING->{//下载中
                 binding.btnCancelDownload.visibility = View.VISIBLE
                 binding.clSeek.visibility = View.VISIBLE
 
@@ -57,7 +58,7 @@ class DownloadItemViewHolder(val adapter: DownloadListAdapter,val
 
                 binding.btnCancelDownload.visibility = View.VISIBLE
             }
-            4->{//下载错误
+            Progress.ERROR->{//下载错误
                 binding.tvVideoState.text = "下载错误"
 
                 binding.tvRedownload.visibility = View.VISIBLE
@@ -67,7 +68,7 @@ class DownloadItemViewHolder(val adapter: DownloadListAdapter,val
                 }
                 binding.btnCancelDownload.visibility = View.VISIBLE
             }
-            5->{//完成
+            Progress.FINISH->{//完成
                 downloadFinish()
                 // Only the downloading list removes a finished task and posts
                 // TaskFinishInsertEvent. The finished list just shows the completed state.

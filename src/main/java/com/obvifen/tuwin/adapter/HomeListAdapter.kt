@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.obvifen.tuwin.R
 import com.obvifen.tuwin.databinding.ItemHomeListAddDeviceBinding
 import com.obvifen.tuwin.databinding.ItemHomeListBrandBinding
@@ -181,30 +182,32 @@ class HomeListAdapter(
                     .setGSYStateUiListener { state ->
                         // Player state codes reported by GSYVideoPlayer
                         when (state) {
-                            // 0 shows the play button and the cover, with no loading indicator.
-                            0 -> {
+                            // The normal state shows the play button and the cover, with no loading
+                            // indicator.
+                            GSYVideoView.CURRENT_STATE_NORMAL -> {
                                 holder.binding.btnPlay.visibility = View.VISIBLE
                                 holder.binding.clPlayActions.visibility = View.GONE
                                 holder.binding.videoView.showCover()
                                 holder.binding.videoView.hideLoading()
                             }
-                            // 1 and 3 hide both button groups and show only the loading indicator.
-                            1, 3 -> {
+                            // Preparing and buffering hide both button groups and show only the
+                            // loading indicator.
+                            GSYVideoView.CURRENT_STATE_PREPAREING, GSYVideoView.CURRENT_STATE_PLAYING_BUFFERING_START -> {
                                 holder.binding.btnPlay.visibility = View.GONE
                                 holder.binding.clPlayActions.visibility = View.GONE
                                 holder.binding.videoView.showLoading()
                             }
-                            // 2 shows the play actions and hides the cover and the loading
+                            // Playing shows the play actions and hides the cover and the loading
                             // indicator.
-                            2 -> {
+                            GSYVideoView.CURRENT_STATE_PLAYING -> {
                                 holder.binding.btnPlay.visibility = View.GONE
                                 holder.binding.clPlayActions.visibility = View.VISIBLE
                                 holder.binding.videoView.hideCover()
                                 holder.binding.videoView.hideLoading()
                             }
-                            // 5 resets the buttons but leaves the cover and loading indicator as
+                            // Pause resets the buttons but leaves the cover and loading indicator as
                             // they are.
-                            5 -> {
+                            GSYVideoView.CURRENT_STATE_PAUSE -> {
                                 holder.binding.btnPlay.visibility = View.VISIBLE
                                 holder.binding.clPlayActions.visibility = View.GONE
                             }

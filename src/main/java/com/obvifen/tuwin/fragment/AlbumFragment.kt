@@ -107,7 +107,7 @@ class AlbumFragment : BaseMainFragment() {
             binding.llContent.visibility = View.GONE
             binding.btnRequestPermission.setOnDebouncedClickListener {
                 // 判断版本号是否为 Android 13 及以上
-                val permission = if (Build.VERSION.SDK_INT >= 33) {
+                val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
                 } else {
                     arrayOf("android.permission.READ_EXTERNAL_STORAGE")
