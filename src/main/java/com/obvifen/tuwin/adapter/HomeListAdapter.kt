@@ -44,7 +44,7 @@ class HomeListAdapter(
         const val ACTION_CONTACT_SERVICE = 7
 
         // View Type
-        const val VIEW_TYPE_WEATHER = 1
+        const val VIEW_TYPE_BANNER = 1
         const val VIEW_TYPE_DEVICE_TITLE = 2
         const val VIEW_TYPE_SERVICE_CARD = 3
         const val VIEW_TYPE_DEVICE_ITEM = 4
@@ -87,7 +87,7 @@ class HomeListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            VIEW_TYPE_WEATHER -> {
+            VIEW_TYPE_BANNER -> {
                 val binding = ItemHomeListBrandBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
@@ -134,7 +134,7 @@ class HomeListAdapter(
         // The fixed slots are tested before the last position, so itemCount must stay at least 4.
         // With an empty device list, position 3 is the add-device button.
         return when (position) {
-            0 -> VIEW_TYPE_WEATHER // Index 0: Banner
+            0 -> VIEW_TYPE_BANNER // Index 0: Banner
             1 -> VIEW_TYPE_DEVICE_TITLE // Index 1: Device title
             2 -> VIEW_TYPE_SERVICE_CARD // Index 2: Service card
             itemCount - 1 -> VIEW_TYPE_ADD_DEVICE // Last item: Add device button
@@ -293,17 +293,17 @@ class HomeListAdapter(
     private fun hadSoftwareUpdate(device: ConnectedDevice): Boolean {
         val version = device.version ?: return false
         val updateMap = UpgradeHelper.getVersionList()
-        var bopard = device.boardversion
+        var boardVersion = device.boardversion
         // A missing board version is taken from the first entry with the same version and a
         // non-empty board version.
-        if (bopard == null || bopard.isEmpty()) {
-            bopard = updateMap.find {
+        if (boardVersion == null || boardVersion.isEmpty()) {
+            boardVersion = updateMap.find {
                 it.version == version && !it.boardversion.isNullOrEmpty()
             }?.boardversion
         }
         val useLatestVersionBean = updateMap.find {
             // If no board version was found, only entries without one can match.
-            it.version == version && (if (bopard.isNullOrEmpty()) it.boardversion.isNullOrEmpty() else it.boardversion == bopard)
+            it.version == version && (if (boardVersion.isNullOrEmpty()) it.boardversion.isNullOrEmpty() else it.boardversion == boardVersion)
         } ?: return false
         // Writes the resolved board version back into the device, so later calls skip the fallback
         // lookup.
