@@ -65,7 +65,7 @@ class ConnectFragment : BaseMainFragment() {
     private var syncTimeCount = 2
     var authDialog: Dialog? = null
     private var bannerDisposable: Disposable? = null
-    private var permissionDailog: Alert? = null
+    private var permissionDialog: Alert? = null
 
     override fun getLayoutRoot(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentConnectBinding.inflate(inflater, container, false)
@@ -236,7 +236,7 @@ class ConnectFragment : BaseMainFragment() {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onNetworkChanged(event: SoftVersionUpdateCompleteEvent) {
+    fun onSoftVersionUpdateComplete(event: SoftVersionUpdateCompleteEvent) {
         // The sticky event is removed so that a later registration does not redeliver it.
         EventBus.getDefault().removeStickyEvent(event)
         mAdapter?.notifyDataSetChanged()
