@@ -403,16 +403,16 @@ class LocalDownloadListAdapter(
         return String.format("%d:%02d", minutes, remainingSeconds)
     }
 
-    fun selectAll(bool: Boolean) {
+    fun selectAll(select: Boolean) {
         // Cleared first, so passing false leaves nothing selected and every title unmarked.
         mSelectItems.clear()
         mediaList.forEach {
             if (it is VideoItem) {
-                if (bool) {
+                if (select) {
                     mSelectItems.add(it)
                 }
             } else if (it is VideoTitle) {
-                it.isAllSelect = bool
+                it.isAllSelect = select
             }
 
         }

@@ -166,7 +166,7 @@ class LocalDownloadItemFragment : BaseMainFragment() {
                         val name = file.name
                         val match = regex.find(name)
                         val result = match?.groups?.get(1)?.value
-                        val time = if (!result.isNullOrEmpty()) {
+                        if (!result.isNullOrEmpty()) {
                             try {
                                 val parse = stampFormat.parse(result)
                                 if (parse != null) {
@@ -185,7 +185,6 @@ class LocalDownloadItemFragment : BaseMainFragment() {
                         } else {
                             null
                         }
-                        time
                     }
                     .sortedByDescending { it.time.time }
                 // Counts files only; titles are not included.
@@ -292,12 +291,12 @@ class LocalDownloadItemFragment : BaseMainFragment() {
 
     }
 
-    fun selectAll(bool: Boolean): Boolean {
+    fun selectAll(select: Boolean): Boolean {
         // False tells the caller that there was nothing to select.
         if (mAdapter.itemCount == 0) {
             return false
         }
-        mAdapter.selectAll(bool)
+        mAdapter.selectAll(select)
         return true
     }
 
