@@ -26,6 +26,7 @@ import com.obvifen.tuwin.activity.HomeActivity
 import com.obvifen.tuwin.activity.WebViewActivity
 import com.obvifen.tuwin.adapter.HomeListAdapter
 import com.obvifen.tuwin.adapter.OnItemClickListener
+import com.obvifen.tuwin.adapter.VerticalSpaceItemDecoration
 import com.obvifen.tuwin.base.BaseActivity
 import com.obvifen.tuwin.base.BaseMainFragment
 import com.obvifen.tuwin.databinding.FragmentConnectBinding
@@ -50,7 +51,6 @@ import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.VerticalSpaceItemDecoration
 import kotlin.system.exitProcess
 
 class ConnectFragment : BaseMainFragment() {

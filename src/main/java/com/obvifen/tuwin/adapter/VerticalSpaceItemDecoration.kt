@@ -1,4 +1,4 @@
-package unnamed
+package com.obvifen.tuwin.adapter
 
 import android.graphics.Rect
 import android.view.View
