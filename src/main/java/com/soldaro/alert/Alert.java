@@ -215,7 +215,7 @@ public class Alert {
             layoutButtons();
         } else if (type == Type.BOTTOM) {
             AlertAdapter adapter = new AlertAdapter(context, items, selectedPosition);
-            adapter.setOnItemClickLitener((view, position) -> {
+            adapter.setOnItemClickListener((view, position) -> {
                 dialog.dismiss();
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(view, position);

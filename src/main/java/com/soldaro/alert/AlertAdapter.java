@@ -42,8 +42,8 @@ public class AlertAdapter extends RecyclerView.Adapter<AlertAdapter.ViewHolder> 
 
     private OnItemClickListener mOnItemClickListener;
 
-    public void setOnItemClickLitener(OnItemClickListener mOnItemClickLitener) {
-        this.mOnItemClickListener = mOnItemClickLitener;
+    public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
+        this.mOnItemClickListener = mOnItemClickListener;
     }
 
     @NonNull
