@@ -50,8 +50,7 @@ public class AlertAdapter extends RecyclerView.Adapter<AlertAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View cell = LayoutInflater.from(mContext).inflate(R.layout.item_alert_view_bottom, parent, false);
-        ViewHolder viewHolder = new ViewHolder(cell);
-        return viewHolder;
+        return new ViewHolder(cell);
     }
 
     @Override
