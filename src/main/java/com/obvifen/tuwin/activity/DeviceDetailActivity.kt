@@ -79,8 +79,8 @@ class DeviceDetailActivity : BaseActivity() {
         binding.btnSteamType.setOnDebouncedClickListener {
             Timber.e("点击切换摄像头类型")
             // Toggles from the stored preference, not from the icon, so both must be kept in step
-            // by switchSteamType.
-            switchSteamType(!preferenceHelper.isFront())
+            // by switchStreamType.
+            switchStreamType(!preferenceHelper.isFront())
         }
 
         binding.btnScreenshot.setOnDebouncedClickListener {
@@ -175,9 +175,9 @@ class DeviceDetailActivity : BaseActivity() {
         )
     }
 
-    private fun switchSteamType(isFront: Boolean) {
+    private fun switchStreamType(isFront: Boolean) {
         binding.videoView.showLoading()
-        // The stream is paused while the camera switches and is rebuilt by playSteam, on error
+        // The stream is paused while the camera switches and is rebuilt by playStream, on error
         // with the type unchanged.
         binding.videoView.onVideoPause()
 
@@ -189,12 +189,12 @@ class DeviceDetailActivity : BaseActivity() {
                     // error the stored type is unchanged.
                     preferenceHelper.setStreamType(isFront)
                     binding.btnSteamType.setImageResource(if (isFront) R.drawable.ic_steam_front else R.drawable.ic_steam_back)
-                    playSteam()
+                    playStream()
                 }
 
                 override fun onError(code: String?) {
                     ToastUtil.showMessage(getString(R.string.operation_failed))
-                    playSteam()
+                    playStream()
                 }
             }
         )
@@ -222,7 +222,7 @@ class DeviceDetailActivity : BaseActivity() {
 
     }
 
-    private fun playSteam() {
+    private fun playStream() {
         // The old player is released before a new one is built, since this runs on every resume
         // and after every camera switch.
         binding.videoView.release()
@@ -289,7 +289,7 @@ class DeviceDetailActivity : BaseActivity() {
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
         }
 
-        playSteam()
+        playStream()
 
         // The first resume follows onCreate and skips handleRecord. Later resumes, such as
         // returning from another screen, call it with loading shown and no toast.

@@ -29,12 +29,12 @@ import io.reactivex.schedulers.Schedulers
 open class EmptyControlVideo : StandardGSYVideoPlayer {
 
     // init() runs inside the base constructor, before initializers: an inverted flag whose JVM
-    // default is right there, so live players take the steam branch and PlayListControlVideo,
-    // which sets isSteam = false before super.init, does not.
-    private var notSteam = false
-    var isSteam
-        get() = !notSteam
-        set(value) { notSteam = !value }
+    // default is right there, so live players take the stream branch and PlayListControlVideo,
+    // which sets isStream = false before super.init, does not.
+    private var notStream = false
+    var isStream
+        get() = !notStream
+        set(value) { notStream = !value }
 
     var layoutTop: LinearLayout? = null
 
@@ -116,7 +116,7 @@ open class EmptyControlVideo : StandardGSYVideoPlayer {
 
         // This branch wires screenshot and recording to device commands; the other branch wires
         // local download and screenshot.
-        if (isSteam) {
+        if (isStream) {
             btnDownload?.visibility = View.GONE
             btnChangeSpeed?.visibility = View.GONE
             btnScreenshot?.setOnDebouncedClickListener {

@@ -29,7 +29,7 @@ class PlayListControlVideo : EmptyControlVideo {
 
     override fun init(context: Context?) {
         // Set before super.init so the base setup already runs with this value.
-        isSteam = false
+        isStream = false
         super.init(context)
 
         btnPlay = findViewById(R.id.iv_gsy_play_button)
