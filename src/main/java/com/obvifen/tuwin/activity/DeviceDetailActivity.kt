@@ -8,7 +8,6 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
-import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.obvifen.tuwin.GlobalData
 import com.obvifen.tuwin.R
 import com.obvifen.tuwin.TuwinApplication
@@ -267,7 +266,7 @@ class DeviceDetailActivity : BaseActivity() {
                 }
 
             }
-        builder.build(binding.videoView as StandardGSYVideoPlayer?)
+        builder.build(binding.videoView)
 
         // The cover and spinner show until the state listener reports a state other than 1 or 3.
         binding.videoView.showCover()

@@ -8,7 +8,6 @@ import androidx.core.content.FileProvider
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
-import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.obvifen.tuwin.GlobalData
 import com.obvifen.tuwin.R
@@ -58,7 +57,7 @@ class VideoPlayActivity : BaseActivity() {
         }
 
         //外部辅助的旋转，帮助全屏
-        orientationUtils = OrientationUtils(this, binding.videoView as GSYBaseVideoPlayer)
+        orientationUtils = OrientationUtils(this, binding.videoView)
         //初始化不打开外部的旋转
         orientationUtils!!.isEnable = false
         orientationUtils?.setRotateWithSystem(false)
