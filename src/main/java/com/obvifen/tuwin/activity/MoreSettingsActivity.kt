@@ -402,10 +402,9 @@ class MoreSettingsActivity : ToolBarActivity(), View.OnClickListener {
                             run {
                                 binding.tvDeviceName.text = input
                                 // 保存用户自定义备注WIFI
-                                val strSSID = GlobalData.currentSSID
                                 // The remark is stored against the current SSID, the same key
                                 // getSSIDRemark reads in onCreate.
-                                preferenceHelper.updateDeviceRemark(strSSID, input!!)
+                                preferenceHelper.updateDeviceRemark(GlobalData.currentSSID, input!!)
                                 true
                             }
                         }
@@ -727,8 +726,7 @@ class MoreSettingsActivity : ToolBarActivity(), View.OnClickListener {
      */
     private fun getCommParam(type: String) {
         Timber.e("getCommParam type:${type}");
-        val observable = api.getCommParam(type);
-        NetworkUtil.bind(observable, object : NetworkListener() {
+        NetworkUtil.bind(api.getCommParam(type), object : NetworkListener() {
             override fun onSuccess(data: HashMap<String, String>?) {
                 when (type) {
                     "GSR_SENSITIVITY" -> {

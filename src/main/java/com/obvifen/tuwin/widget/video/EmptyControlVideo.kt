@@ -170,8 +170,7 @@ open class EmptyControlVideo : StandardGSYVideoPlayer {
     }
 
     override fun startWindowFullscreen(context: Context?, actionBar: Boolean, statusBar: Boolean): GSYBaseVideoPlayer {
-        val gsyBaseVideoPlayer: GSYBaseVideoPlayer = super.startWindowFullscreen(context, actionBar, statusBar)
-        return gsyBaseVideoPlayer
+        return super.startWindowFullscreen(context, actionBar, statusBar)
     }
 
     override fun cloneParams(from: GSYBaseVideoPlayer, to: GSYBaseVideoPlayer) {
