@@ -176,10 +176,10 @@ open class EmptyControlVideo : StandardGSYVideoPlayer {
     override fun cloneParams(from: GSYBaseVideoPlayer, to: GSYBaseVideoPlayer) {
         super.cloneParams(from, to)
         // Both players must be EmptyControlVideo, or these casts throw ClassCastException.
-        val sf: EmptyControlVideo = from as EmptyControlVideo
-        val st: EmptyControlVideo = to as EmptyControlVideo
+        val source: EmptyControlVideo = from as EmptyControlVideo
+        val target: EmptyControlVideo = to as EmptyControlVideo
         // Copies the full-screen animation flag onto the new player.
-        st.mShowFullAnimation = sf.mShowFullAnimation //是否开启全屏动画效果
+        target.mShowFullAnimation = source.mShowFullAnimation //是否开启全屏动画效果
     }
 
     override fun setIfCurrentIsFullscreen(ifCurrentIsFullscreen: Boolean) {
