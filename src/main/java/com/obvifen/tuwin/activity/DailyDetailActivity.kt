@@ -12,6 +12,7 @@ import com.soldaro.alert.Alert
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.obvifen.tuwin.GlobalData
 import com.obvifen.tuwin.R
 import com.obvifen.tuwin.adapter.DailyListAdapter
@@ -182,8 +183,7 @@ class DailyDetailActivity : BaseActivity() {
                                     startPlayLogic()
                                     visibility = View.VISIBLE
                                     setGSYStateUiListener { state ->
-                                        // 2: playing
-                                        if (state == 2) {
+                                        if (state == GSYVideoView.CURRENT_STATE_PLAYING) {
                                             // 4G devices are muted each time playback reaches the
                                             // playing state, not only once.
                                             if (GlobalData.is4GDevice()) {

@@ -8,6 +8,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.obvifen.tuwin.GlobalData
 import com.obvifen.tuwin.R
 import com.obvifen.tuwin.TuwinApplication
@@ -242,18 +243,18 @@ class DeviceDetailActivity : BaseActivity() {
             .setGSYStateUiListener {
                 // Player state codes reported by the video view
                 when (it) {
-                    // State 0 hides only the spinner and leaves the cover up. State 2 and unlisted
-                    // states also hide the cover.
-                    0 -> {
+                    // The normal state hides only the spinner and leaves the cover up. Playing and
+                    // unlisted states also hide the cover.
+                    GSYVideoView.CURRENT_STATE_NORMAL -> {
                         binding.videoView.hideLoading()
                     }
 
-                    1,
-                    3 -> {
+                    GSYVideoView.CURRENT_STATE_PREPAREING,
+                    GSYVideoView.CURRENT_STATE_PLAYING_BUFFERING_START -> {
                         binding.videoView.showLoading()
                     }
 
-                    2 -> {
+                    GSYVideoView.CURRENT_STATE_PLAYING -> {
                         binding.videoView.hideCover()
                         binding.videoView.hideLoading()
 
@@ -268,7 +269,8 @@ class DeviceDetailActivity : BaseActivity() {
             }
         builder.build(binding.videoView)
 
-        // The cover and spinner show until the state listener reports a state other than 1 or 3.
+        // The cover and spinner show until the state listener reports a state other than preparing
+        // or buffering.
         binding.videoView.showCover()
         binding.videoView.showLoading()
         binding.videoView.startPlayLogic()
