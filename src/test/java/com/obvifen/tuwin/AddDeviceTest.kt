@@ -145,7 +145,7 @@ class AddDeviceTest {
     fun connectDialogKeepsConnectingOnceThePermissionsAreGranted() {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CHANGE_WIFI_STATE)
         val home = launch().get()
-        val dialog = ConnectDialog().apply { ssid = ConnectedDevice(ssid = "TW_CAM_000001") }
+        val dialog = ConnectDialog().apply { device = ConnectedDevice(ssid = "TW_CAM_000001") }
         dialog.show(home.supportFragmentManager, "ConnectDialog")
         Host.idle()
         assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.fl_connecting).visibility)

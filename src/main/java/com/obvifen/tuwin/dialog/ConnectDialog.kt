@@ -38,7 +38,7 @@ import com.obvifen.tuwin.utils.wifi.receiver.Callback
 @SuppressLint("MissingPermission")
 class ConnectDialog : BaseDialogFragment() {
     private lateinit var binding: DialogConnectBinding
-    var ssid: ConnectedDevice? = null
+    var device: ConnectedDevice? = null
     private var onSuccessCallback: ((ssid: String) -> Unit)? = null
     var wifiUtil: WifiUtil? = null
     /**
@@ -81,7 +81,7 @@ class ConnectDialog : BaseDialogFragment() {
             openWifiSettings()
         }
         wifiUtil = WifiUtil()
-        wifiUtil?.specialSSID = ConnectUtil.removeDoubleQuotes(ssid?.ssid)
+        wifiUtil?.specialSSID = ConnectUtil.removeDoubleQuotes(device?.ssid)
         wifiUtil?.init(requireActivity(), object : Callback {
             override fun onSuccess(data: Wifi) {
                 cacheWifi = data
