@@ -166,15 +166,15 @@ class ConnectDialog : BaseDialogFragment() {
                     Log.e("fingdo", "第3次连接")
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                         // Unregisters any earlier specifier request and clears the process binding
-                        // set by connectByWifiNetworkSpecifier2, so the legacy connect is not
-                        // competing with a pending request or a pinned network.
+                        // set by connectByWifiNetworkSpecifierWithoutInternet, so the legacy
+                        // connect is not competing with a pending request or a pinned network.
                         disconnect()
                     }
                     connectOnLowVersion(it)
                 }else if (connectCount == 2){//第2次
                     Log.e("fingdo", "第2次连接")
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        connectByWifiNetworkSpecifier2(
+                        connectByWifiNetworkSpecifierWithoutInternet(
                             it,
                             TuwinApplication.instance.preferenceHelper.getSSIDPwd(it.ssid)
                         )
@@ -354,7 +354,7 @@ class ConnectDialog : BaseDialogFragment() {
      * @param wifi     the Wi-Fi network to connect to
      * @param pass     the Wi-Fi network password
      */
-    private fun connectByWifiNetworkSpecifier2(
+    private fun connectByWifiNetworkSpecifierWithoutInternet(
         wifi: Wifi,
         pass: String
     ) {
